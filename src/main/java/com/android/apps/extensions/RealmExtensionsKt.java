@@ -1,0 +1,124 @@
+package com.android.apps.extensions;
+
+import android.content.Context;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.android.apps.R;
+import com.android.apps.realm.model.RealmPlaylist;
+import com.android.apps.realm.model.RealmSong;
+
+import io.realm.E;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.a.p;
+import kotlin.e.b.l;
+
+public final class RealmExtensionsKt {
+   public static final void attachToLifeCycle(E $this$attachToLifeCycle, LifecycleOwner lifecycleOwner) {
+      l.b($this$attachToLifeCycle, "$this$attachToLifeCycle");
+      l.b(lifecycleOwner, "lifecycleOwner");
+      // Same as ownRealm with the receiver and argument swapped, so the owner's lifecycle decides
+      // when this realm closes.
+      ownRealm(lifecycleOwner, $this$attachToLifeCycle);
+   }
+
+   public static final int getImageResByType(RealmPlaylist $this$getImageResByType) {
+      l.b($this$getImageResByType, "$this$getImageResByType");
+      int imageRes;
+      switch($this$getImageResByType.getPlaylistType()) {
+      case DOWNLOAD:
+         imageRes = R.drawable.drawable_playlist_download_thumbnail;
+         break;
+      case FAVORITES:
+         imageRes = R.drawable.drawable_playlist_favorites_thumbnail;
+         break;
+      case HISTORY:
+         imageRes = R.drawable.drawable_playlist_history_thumbnail;
+         break;
+      case NORMAL:
+         imageRes = R.drawable.drawable_playlist_placeholder;
+         break;
+      default:
+         // A PlaylistType added without a case here throws at runtime rather than getting a
+         // default image.
+         throw new NoWhenBranchMatchedException();
+      }
+
+      return imageRes;
+   }
+
+   public static final String getThumbnailUrl(RealmPlaylist $this$getThumbnailUrl) {
+      l.b($this$getThumbnailUrl, "$this$getThumbnailUrl");
+      String result;
+      if($this$getThumbnailUrl.getPlaylistType() == RealmPlaylist.PlaylistType.NORMAL) {
+         // Only NORMAL playlists take the first song's thumbnail; other types return "" and are
+         // represented by the drawable from getImageResByType.
+         RealmSong firstSong = p.f($this$getThumbnailUrl.getItems());
+         String songThumbnailUrl;
+         if(firstSong != null) {
+            songThumbnailUrl = firstSong.getThumbnailUrl();
+         } else {
+            songThumbnailUrl = null;
+         }
+
+         // The result is never null: an empty list or a song without a URL both give "".
+         String thumbnailUrl;
+         if(songThumbnailUrl != null) {
+            thumbnailUrl = songThumbnailUrl;
+         } else {
+            thumbnailUrl = "";
+         }
+
+         result = thumbnailUrl;
+      } else {
+         result = "";
+      }
+
+      return result;
+   }
+
+   public static final String getTitleString(RealmPlaylist $this$getTitleString, Context context) {
+      l.b($this$getTitleString, "$this$getTitleString");
+      // Without a context the stored title is returned, even for DOWNLOAD, FAVORITES and HISTORY.
+      if(context == null) {
+         return $this$getTitleString.getTitle();
+      }
+
+      String title;
+      // Built-in types ignore the stored title and use the localized string instead.
+      switch($this$getTitleString.getPlaylistType()) {
+      case DOWNLOAD:
+         title = context.getString(R.string.text_purchased);
+         break;
+      case FAVORITES:
+         title = context.getString(R.string.text_favorites);
+         break;
+      case HISTORY:
+         title = context.getString(R.string.text_history);
+         break;
+      case NORMAL:
+         title = $this$getTitleString.getTitle();
+         break;
+      default:
+         throw new NoWhenBranchMatchedException();
+      }
+
+      return title;
+   }
+
+   public static final void ownRealm(LifecycleOwner $this$ownRealm, E realm) {
+      l.b($this$ownRealm, "$this$ownRealm");
+      l.b(realm, "realm");
+      Lifecycle lifecycle = $this$ownRealm.getLifecycle();
+      l.a(lifecycle, "this.lifecycle");
+      // An already destroyed owner never closes the realm, so close it right away
+      if(lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
+         realm.close();
+      } else {
+         $this$ownRealm.getLifecycle().addObserver(new LifecycleAwareRealm(realm));
+      }
+
+   }
+}
