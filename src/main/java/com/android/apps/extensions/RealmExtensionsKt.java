@@ -9,23 +9,23 @@ import com.android.apps.R;
 import com.android.apps.realm.model.RealmPlaylist;
 import com.android.apps.realm.model.RealmSong;
 
-import io.realm.E;
+import io.realm.Realm;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.a.p;
-import kotlin.e.b.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RealmExtensionsKt {
-   public static final void attachToLifeCycle(E $this$attachToLifeCycle, LifecycleOwner lifecycleOwner) {
-      l.b($this$attachToLifeCycle, "$this$attachToLifeCycle");
-      l.b(lifecycleOwner, "lifecycleOwner");
+   public static final void attachToLifeCycle(Realm $this$attachToLifeCycle, LifecycleOwner lifecycleOwner) {
+      Intrinsics.checkNotNullParameter($this$attachToLifeCycle, "$this$attachToLifeCycle");
+      Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
       // Same as ownRealm with the receiver and argument swapped, so the owner's lifecycle decides
       // when this realm closes.
       ownRealm(lifecycleOwner, $this$attachToLifeCycle);
    }
 
    public static final int getImageResByType(RealmPlaylist $this$getImageResByType) {
-      l.b($this$getImageResByType, "$this$getImageResByType");
+      Intrinsics.checkNotNullParameter($this$getImageResByType, "$this$getImageResByType");
       int imageRes;
       switch($this$getImageResByType.getPlaylistType()) {
       case DOWNLOAD:
@@ -50,12 +50,12 @@ public final class RealmExtensionsKt {
    }
 
    public static final String getThumbnailUrl(RealmPlaylist $this$getThumbnailUrl) {
-      l.b($this$getThumbnailUrl, "$this$getThumbnailUrl");
+      Intrinsics.checkNotNullParameter($this$getThumbnailUrl, "$this$getThumbnailUrl");
       String result;
       if($this$getThumbnailUrl.getPlaylistType() == RealmPlaylist.PlaylistType.NORMAL) {
          // Only NORMAL playlists take the first song's thumbnail; other types return "" and are
          // represented by the drawable from getImageResByType.
-         RealmSong firstSong = p.f($this$getThumbnailUrl.getItems());
+         RealmSong firstSong = CollectionsKt.firstOrNull($this$getThumbnailUrl.getItems());
          String songThumbnailUrl;
          if(firstSong != null) {
             songThumbnailUrl = firstSong.getThumbnailUrl();
@@ -80,7 +80,7 @@ public final class RealmExtensionsKt {
    }
 
    public static final String getTitleString(RealmPlaylist $this$getTitleString, Context context) {
-      l.b($this$getTitleString, "$this$getTitleString");
+      Intrinsics.checkNotNullParameter($this$getTitleString, "$this$getTitleString");
       // Without a context the stored title is returned, even for DOWNLOAD, FAVORITES and HISTORY.
       if(context == null) {
          return $this$getTitleString.getTitle();
@@ -108,11 +108,11 @@ public final class RealmExtensionsKt {
       return title;
    }
 
-   public static final void ownRealm(LifecycleOwner $this$ownRealm, E realm) {
-      l.b($this$ownRealm, "$this$ownRealm");
-      l.b(realm, "realm");
+   public static final void ownRealm(LifecycleOwner $this$ownRealm, Realm realm) {
+      Intrinsics.checkNotNullParameter($this$ownRealm, "$this$ownRealm");
+      Intrinsics.checkNotNullParameter(realm, "realm");
       Lifecycle lifecycle = $this$ownRealm.getLifecycle();
-      l.a(lifecycle, "this.lifecycle");
+      Intrinsics.checkNotNullExpressionValue(lifecycle, "this.lifecycle");
       // An already destroyed owner never closes the realm, so close it right away
       if(lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
          realm.close();

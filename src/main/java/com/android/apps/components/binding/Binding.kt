@@ -13,18 +13,18 @@ import com.android.apps.extensions.parseMillisecondToTimeString
 import com.android.apps.realm.model.PlaybackState
 import com.android.apps.realm.model.RepeatMode
 import com.android.apps.services.music.floating.view.ViewVideoStreaming
-import com.bumptech.glide.b_2
-import com.bumptech.glide.load.c.a.i
-import com.bumptech.glide.load.c.a.y
-import com.bumptech.glide.load.c.c.c_2
-import com.bumptech.glide.load.g
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Converts the millisecond count into display text through the shared extension.
  */
 @BindingAdapter("duration")
-fun durationBinding(textView: TextView, duration: Int) {
-    textView.text = duration.parseMillisecondToTimeString()
+fun TextView.durationBinding(duration: Int) {
+    text = duration.parseMillisecondToTimeString()
 }
 
 @BindingAdapter("fullscreen")
@@ -35,15 +35,15 @@ fun fullscreenBinding(imageView: ImageView, state: ViewVideoStreaming.SizeState)
     )
 }
 
-fun glideBind(imageView: ImageView, url: String) {
+fun ImageView.glideBind(url: String) {
     // An empty url returns without loading or clearing, so the view keeps whatever image it
     // already shows.
     if (url.isEmpty()) return
-    b_2.a(imageView).let { requests ->
-        requests.a(imageView)
-        requests.a(url)
-            .a(c_2.c())
-            .a(imageView)
+    Glide.with(this).let { requests ->
+        requests.clear(this)
+        requests.load(url)
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .into(this)
     }
 }
 
@@ -63,13 +63,13 @@ fun glideBindImage(
         imageView.setImageResource(default)
         return
     }
-    b_2.a(imageView).let { requests ->
-        requests.a(imageView)
-        requests.a(url)
-            .a(placeholder)
-            .a(g(i(), y(getPx(5).toInt())))
-            .a(c_2.c())
-            .a(imageView)
+    Glide.with(imageView).let { requests ->
+        requests.clear(imageView)
+        requests.load(url)
+            .placeholder(placeholder)
+            .transform(MultiTransformation(CenterCrop(), RoundedCorners(getPx(5).toInt())))
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .into(imageView)
     }
 }
 
@@ -126,7 +126,7 @@ fun srcWithState(imageView: ImageView, playbackState: PlaybackState) {
 }
 
 @BindingAdapter("visibleUnless")
-fun visibleUnless(view: View, predicate: Boolean) {
+fun View.visibleUnless(predicate: Boolean) {
     // GONE removes the view from layout; a true predicate hides it.
-    view.visibility = if (predicate) View.GONE else View.VISIBLE
+    visibility = if (predicate) View.GONE else View.VISIBLE
 }

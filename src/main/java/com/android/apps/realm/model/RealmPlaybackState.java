@@ -6,23 +6,18 @@ import androidx.databinding.PropertyChangeRegistry;
 import com.android.apps.realm.Realm_ExtensionsKt;
 import com.android.apps.realm.databinding.RealmDataBinding;
 
-import io.realm.E;
-import io.realm.O;
-import io.realm.aa;
-import io.realm.internal.s;
+import io.realm.Realm;
+import io.realm.RealmObject;
+import io.realm.com_android_apps_realm_model_RealmPlaybackStateRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 import java.util.NoSuchElementException;
 
-import kotlin.e.b.l;
-import kotlin.m;
-import kotlin.w;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-@m(
-   d1 = {"\u0000B\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\u000e\n\u0002\b\u0005\n\u0002\u0010\b\n\u0002\b\u001a\n\u0002\u0010\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\n\b\u0016\u0018\u00002\u00020\u00012\u00020\u00022\u00020\u0003B\u0005¢\u0006\u0002\u0010\u0004J\u0012\u0010(\u001a\u00020)2\b\u0010*\u001a\u0004\u0018\u00010+H\u0016J\u0006\u0010,\u001a\u00020-J\u0006\u0010\u001a\u001a\u00020.J\u0006\u0010/\u001a\u00020.J\b\u00100\u001a\u00020)H\u0016J\u0010\u00101\u001a\u00020)2\u0006\u00102\u001a\u00020\u000eH\u0016J\u0012\u00103\u001a\u00020)2\b\u0010*\u001a\u0004\u0018\u00010+H\u0016J6\u00104\u001a\u00020)2\u0006\u0010\u0013\u001a\u00020\b2\u0006\u0010%\u001a\u00020\b2\u0006\u0010\u001c\u001a\u00020\b2\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\r\u001a\u00020\u000e2\u0006\u0010\u001f\u001a\u00020\bJ\u000e\u00105\u001a\u00020)2\u0006\u0010\u0016\u001a\u00020-J\u000e\u00106\u001a\u00020)2\u0006\u0010\u0019\u001a\u00020.J\u000e\u00107\u001a\u00020)2\u0006\u0010\"\u001a\u00020\u000eR\u0014\u0010\u0005\u001a\u0004\u0018\u00010\u00068\u0002@\u0002X\u0083\u000e¢\u0006\u0002\n\u0000R\u001a\u0010\u0007\u001a\u00020\bX\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\b\t\u0010\n\"\u0004\b\u000b\u0010\fR\u001a\u0010\r\u001a\u00020\u000eX\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\b\u000f\u0010\u0010\"\u0004\b\u0011\u0010\u0012R\u001a\u0010\u0013\u001a\u00020\bX\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\b\u0014\u0010\n\"\u0004\b\u0015\u0010\fR\u001a\u0010\u0016\u001a\u00020\u000eX\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\b\u0017\u0010\u0010\"\u0004\b\u0018\u0010\u0012R\u001a\u0010\u0019\u001a\u00020\u000eX\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\b\u001a\u0010\u0010\"\u0004\b\u001b\u0010\u0012R\u001a\u0010\u001c\u001a\u00020\bX\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\b\u001d\u0010\n\"\u0004\b\u001e\u0010\fR\u001a\u0010\u001f\u001a\u00020\bX\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\b \u0010\n\"\u0004\b!\u0010\fR\u001a\u0010\"\u001a\u00020\u000eX\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\b#\u0010\u0010\"\u0004\b$\u0010\u0012R\u001a\u0010%\u001a\u00020\bX\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\b&\u0010\n\"\u0004\b'\u0010\f¨\u00068"},
-   d2 = {"Lcom/android/apps/realm/model/RealmPlaybackState;", "Lio/realm/RealmObject;", "Landroidx/databinding/Observable;", "Lcom/android/apps/realm/databinding/RealmDataBinding;", "()V", "callbacks", "Landroidx/databinding/PropertyChangeRegistry;", "channelId", "", "getChannelId", "()Ljava/lang/String;", "setChannelId", "(Ljava/lang/String;)V", "duration", "", "getDuration", "()I", "setDuration", "(I)V", "id", "getId", "setId", "playbackState", "getPlaybackState", "setPlaybackState", "repeatMode", "getRepeatMode", "setRepeatMode", "subtitle", "getSubtitle", "setSubtitle", "thumbnailUrl", "getThumbnailUrl", "setThumbnailUrl", "timing", "getTiming", "setTiming", "title", "getTitle", "setTitle", "addOnPropertyChangedCallback", "", "callback", "Landroidx/databinding/Observable$OnPropertyChangedCallback;", "getPlaybackStateValue", "Lcom/android/apps/realm/model/PlaybackState;", "Lcom/android/apps/realm/model/RepeatMode;", "getRepeatModeValue", "notifyChange", "notifyPropertyChanged", "fieldId", "removeOnPropertyChangedCallback", "updatePlaybackInfo", "updatePlaybackState", "updateRepeatMode", "updateTiming", "app_release"},
-   mv = {1, 1, 16}
-)
-public class RealmPlaybackState extends O implements Observable, RealmDataBinding, aa {
+public class RealmPlaybackState extends RealmObject implements Observable, RealmDataBinding, com_android_apps_realm_model_RealmPlaybackStateRealmProxyInterface {
    private String id;
    private String title;
    private String subtitle;
@@ -35,8 +30,8 @@ public class RealmPlaybackState extends O implements Observable, RealmDataBindin
    private transient PropertyChangeRegistry callbacks;
 
    public RealmPlaybackState() {
-      if (this instanceof s) {
-         ((s)this).b();
+      if (this instanceof RealmObjectProxy) {
+         ((RealmObjectProxy)this).realm$injectObjectContext();
       }
 
       this.realmSet$id("");
@@ -53,7 +48,7 @@ public class RealmPlaybackState extends O implements Observable, RealmDataBindin
    }
 
    public final void setId(String value) {
-      l.b(value, "<set-?>");
+      Intrinsics.checkNotNullParameter(value, "<set-?>");
       this.realmSet$id(value);
    }
 
@@ -62,7 +57,7 @@ public class RealmPlaybackState extends O implements Observable, RealmDataBindin
    }
 
    public final void setTitle(String value) {
-      l.b(value, "<set-?>");
+      Intrinsics.checkNotNullParameter(value, "<set-?>");
       this.realmSet$title(value);
    }
 
@@ -71,7 +66,7 @@ public class RealmPlaybackState extends O implements Observable, RealmDataBindin
    }
 
    public final void setSubtitle(String value) {
-      l.b(value, "<set-?>");
+      Intrinsics.checkNotNullParameter(value, "<set-?>");
       this.realmSet$subtitle(value);
    }
 
@@ -88,7 +83,7 @@ public class RealmPlaybackState extends O implements Observable, RealmDataBindin
    }
 
    public final void setThumbnailUrl(String value) {
-      l.b(value, "<set-?>");
+      Intrinsics.checkNotNullParameter(value, "<set-?>");
       this.realmSet$thumbnailUrl(value);
    }
 
@@ -97,7 +92,7 @@ public class RealmPlaybackState extends O implements Observable, RealmDataBindin
    }
 
    public final void setChannelId(String value) {
-      l.b(value, "<set-?>");
+      Intrinsics.checkNotNullParameter(value, "<set-?>");
       this.realmSet$channelId(value);
    }
 
@@ -170,6 +165,10 @@ public class RealmPlaybackState extends O implements Observable, RealmDataBindin
       throw new NoSuchElementException("Array contains no element matching the predicate.");
    }
 
+   public final boolean isPlaying() {
+      return this.getPlaybackStateValue() == PlaybackState.PLAYING;
+   }
+
    public final RepeatMode getRepeatModeValue() {
       for (RepeatMode it : RepeatMode.values()) {
          if (it.ordinal() == this.realmGet$repeatMode()) {
@@ -181,22 +180,22 @@ public class RealmPlaybackState extends O implements Observable, RealmDataBindin
 
    public final void updatePlaybackInfo(final String id, final String title, final String subtitle,
                                         final String channelId, final int duration, final String thumbnailUrl) {
-      l.b(id, "id");
-      l.b(title, "title");
-      l.b(subtitle, "subtitle");
-      l.b(channelId, "channelId");
-      l.b(thumbnailUrl, "thumbnailUrl");
-      E realm = this.getRealm();
-      l.a(realm, "realm");
-      Realm_ExtensionsKt.executeInTransaction(realm, new kotlin.e.a.l() {
+      Intrinsics.checkNotNullParameter(id, "id");
+      Intrinsics.checkNotNullParameter(title, "title");
+      Intrinsics.checkNotNullParameter(subtitle, "subtitle");
+      Intrinsics.checkNotNullParameter(channelId, "channelId");
+      Intrinsics.checkNotNullParameter(thumbnailUrl, "thumbnailUrl");
+      Realm realm = this.getRealm();
+      Intrinsics.checkNotNullExpressionValue(realm, "realm");
+      Realm_ExtensionsKt.executeInTransaction(realm, new Function1() {
          @Override
          public Object invoke(Object o) {
-            invoke((E)o);
-            return w.a;
+            invoke((Realm)o);
+            return Unit.INSTANCE;
          }
 
-         public final void invoke(E it) {
-            l.b(it, "it");
+         public final void invoke(Realm it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             RealmPlaybackState.this.setId(id);
             RealmPlaybackState.this.setTitle(title);
             RealmPlaybackState.this.setSubtitle(subtitle);
@@ -209,18 +208,18 @@ public class RealmPlaybackState extends O implements Observable, RealmDataBindin
    }
 
    public final void updatePlaybackState(final PlaybackState playbackState) {
-      l.b(playbackState, "playbackState");
-      E realm = this.getRealm();
-      l.a(realm, "realm");
-      Realm_ExtensionsKt.executeInTransaction(realm, new kotlin.e.a.l() {
+      Intrinsics.checkNotNullParameter(playbackState, "playbackState");
+      Realm realm = this.getRealm();
+      Intrinsics.checkNotNullExpressionValue(realm, "realm");
+      Realm_ExtensionsKt.executeInTransaction(realm, new Function1() {
          @Override
          public Object invoke(Object o) {
-            invoke((E)o);
-            return w.a;
+            invoke((Realm)o);
+            return Unit.INSTANCE;
          }
 
-         public final void invoke(E it) {
-            l.b(it, "it");
+         public final void invoke(Realm it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             RealmPlaybackState.this.setPlaybackState(playbackState.ordinal());
             RealmPlaybackState.this.notifyPropertyChanged(16);
          }
@@ -228,18 +227,18 @@ public class RealmPlaybackState extends O implements Observable, RealmDataBindin
    }
 
    public final void updateRepeatMode(final RepeatMode repeatMode) {
-      l.b(repeatMode, "repeatMode");
-      E realm = this.getRealm();
-      l.a(realm, "realm");
-      Realm_ExtensionsKt.executeInTransaction(realm, new kotlin.e.a.l() {
+      Intrinsics.checkNotNullParameter(repeatMode, "repeatMode");
+      Realm realm = this.getRealm();
+      Intrinsics.checkNotNullExpressionValue(realm, "realm");
+      Realm_ExtensionsKt.executeInTransaction(realm, new Function1() {
          @Override
          public Object invoke(Object o) {
-            invoke((E)o);
-            return w.a;
+            invoke((Realm)o);
+            return Unit.INSTANCE;
          }
 
-         public final void invoke(E it) {
-            l.b(it, "it");
+         public final void invoke(Realm it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             RealmPlaybackState.this.setRepeatMode(repeatMode.ordinal());
             RealmPlaybackState.this.notifyPropertyChanged(16);
          }
@@ -247,17 +246,17 @@ public class RealmPlaybackState extends O implements Observable, RealmDataBindin
    }
 
    public final void updateTiming(final int timing) {
-      E realm = this.getRealm();
-      l.a(realm, "realm");
-      Realm_ExtensionsKt.executeInTransaction(realm, new kotlin.e.a.l() {
+      Realm realm = this.getRealm();
+      Intrinsics.checkNotNullExpressionValue(realm, "realm");
+      Realm_ExtensionsKt.executeInTransaction(realm, new Function1() {
          @Override
          public Object invoke(Object o) {
-            invoke((E)o);
-            return w.a;
+            invoke((Realm)o);
+            return Unit.INSTANCE;
          }
 
-         public final void invoke(E it) {
-            l.b(it, "it");
+         public final void invoke(Realm it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             RealmPlaybackState.this.setTiming(timing);
             RealmPlaybackState.this.notifyPropertyChanged(16);
          }

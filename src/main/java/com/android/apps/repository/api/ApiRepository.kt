@@ -1,30 +1,31 @@
 package com.android.apps.repository.api
 
-import b.b.a.a.a_2
-import c.b.c_2
-import c.b.g.b_2
+import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
 import com.android.apps.extensions.subscribeOnIO
 import com.crashlytics.android.Crashlytics
 import com.github.kittinunf.fuel.core.FuelError
 import com.github.kittinunf.fuel.core.ResponseDeserializable
-import com.github.kittinunf.fuel.core.r
+import com.github.kittinunf.fuel.Fuel
+import com.github.kittinunf.result.Result
+import com.google.gson.Gson
 
 class ApiRepository {
 
-    fun getLyrics(id: String): c_2<List<Lyric>>
-            = c_2.a(lyricsCallable(id)).subscribeOnIO()
+    fun getLyrics(id: String): Flowable<List<Lyric>>
+            = Flowable.fromCallable(lyricsCallable(id)).subscribeOnIO()
 
-    fun getQuerySuggestion(query: String): c_2<List<String>>
-            = c_2.a(querySuggestionCallable(query)).b(b_2.b()).c(querySuggestionMapper)
+    fun getQuerySuggestion(query: String): Flowable<List<String>>
+            = Flowable.fromCallable(querySuggestionCallable(query)).subscribeOn(Schedulers.io()).map(querySuggestionMapper)
 
-    fun getVideos(id: String, attachedPageToken: String? = "", maxResult: Int = 50): c_2<VideosResponse>
-            = c_2.a { callApi("videos",
+    fun getVideos(id: String, attachedPageToken: String? = "", maxResult: Int = 50): Flowable<VideosResponse>
+            = Flowable.fromCallable { callApi("videos",
             arrayOf("part" to "snippet,contentDetails",
                     "maxResults" to maxResult,
-                    "id" to id), VideosResponse(listOf(), "") ) }.subscribeOnIO().a(pageTokenMapper(attachedPageToken))
+                    "id" to id), VideosResponse(listOf(), "") ) }.subscribeOnIO().map(pageTokenMapper(attachedPageToken))
 
     fun getSearchResults(q: String = "", channelId: String = "")
-            = c_2.a {
+            = Flowable.fromCallable {
         val params = mutableListOf<Pair<String, Any>>("part" to "snippet",
                 "type" to "video",
                 "maxResults" to 50)
@@ -36,10 +37,10 @@ class ApiRepository {
             params.add("channelId" to channelId)
         callApi("search", params.toTypedArray(), SearchResponse(listOf()))
     }.subscribeOnIO()
-            .a(searchFilter)
-            .c(searchMapperOne)
-            .c(searchMapperTwo)
-            .d { getVideos(it) }
+            .filter(searchFilter)
+            .map(searchMapperOne)
+            .map(searchMapperTwo)
+            .flatMap { getVideos(it) }
 
 
     fun pushPlayEvent(id: String, title: String, thumbnail: String, countryCode: String) {
@@ -50,23 +51,23 @@ class ApiRepository {
                 "image" to thumbnail,
                 "type" to "recent_playing",
                 "code" to countryCode)
-        b.b.a.a.b_2.b("$POST_API_URL/$EVENT_PART", params.toList()).a(pushPlayEventCallback)
+        Fuel.post("$POST_API_URL/$EVENT_PART", params.toList()).response(pushPlayEventCallback)
     }
 
     fun getChannelVideos(channelId: String)
             = getSearchResults(channelId = channelId)
 
     fun getPlaylistsDetails(ids: Array<String>, force: Int = 0) =
-            c_2.a {
+            Flowable.fromCallable {
                 callApi("playlists",
                         arrayOf("part" to "snippet",
                                 "id" to ids.joinToString(","),
                                 "force" to force), PlaylistResponse(listOf(), ""))
             }
-                    .b(b_2.b()).a { it.items.isNotEmpty() }
+                    .subscribeOn(Schedulers.io()).filter { it.items.isNotEmpty() }
 
-    fun getPlaylistVideos(playlistId: String, pageToken: String = "", force: Int = 0): c_2<VideosResponse> =
-            c_2.a {
+    fun getPlaylistVideos(playlistId: String, pageToken: String = "", force: Int = 0): Flowable<VideosResponse> =
+            Flowable.fromCallable {
                 callApi("playlistItems",
                         arrayOf("part" to "snippet",
                                 "playlistId" to playlistId,
@@ -74,12 +75,12 @@ class ApiRepository {
                                 "pageToken" to pageToken,
                                 "force" to force), PlaylistItemResponse(listOf(), ""))
             }
-                    .b(b_2.b())
-                    .a(playlistItemFilter)
-                    .d { getVideos(it.items.filter { it.snippet.resourceId.videoId != null }.joinToString(separator = ",") { it.snippet.resourceId.videoId!! }, it.nextPageToken, 50) }
+                    .subscribeOn(Schedulers.io())
+                    .filter(playlistItemFilter)
+                    .flatMap { getVideos(it.items.filter { it.snippet.resourceId.videoId != null }.joinToString(separator = ",") { it.snippet.resourceId.videoId!! }, it.nextPageToken, 50) }
 
-    fun getChannelPlaylist(channelId: String, pageToken: String = "", force: Int = 0): c_2<PlaylistResponse> =
-            c_2.a {
+    fun getChannelPlaylist(channelId: String, pageToken: String = "", force: Int = 0): Flowable<PlaylistResponse> =
+            Flowable.fromCallable {
                 callApi("playlists",
                         arrayOf("part" to "snippet",
                                 "channelId" to channelId,
@@ -87,21 +88,21 @@ class ApiRepository {
                                 "force" to force,
                                 "pageToken" to pageToken), PlaylistResponse(listOf(), ""))
             }
-                    .b(b_2.b()).a { it.items.isNotEmpty() }
+                    .subscribeOn(Schedulers.io()).filter { it.items.isNotEmpty() }
 
     // Calls the given API and falls back to defaultValue when the request fails.
     private inline fun <reified T : Any> callApi(api: String, params: Array<out Pair<String, Any>>, defaultValue: T): T {
         // The endpoint name is sent as the "api" parameter, ahead of the caller's parameters.
-        val call = a_2.b.a(API_URL, listOf("api" to api, *params))
-        val gson = com.google.gson.p()
+        val call = Fuel.get(API_URL, listOf("api" to api, *params))
+        val gson = Gson()
         // Any request or parse failure yields defaultValue, so callers get an empty response
         // instead of an error.
-        return when (val result = r.a(call, object : ResponseDeserializable<T> {
+        return when (val result = call.responseObject(object : ResponseDeserializable<T> {
             override fun deserialize(content: String): T? = gson.fromJson(content, T::class.java)
-        }).c()) {
-            is com.github.kittinunf.result.a_2.c_2 -> result.a()
-            is com.github.kittinunf.result.a_2.b_2 -> {
-                val error: FuelError = result.a()
+        }).third) {
+            is Result.Success -> result.value
+            is Result.Failure -> {
+                val error: FuelError = result.error
                 error.printStackTrace()
                 Crashlytics.logException(error)
                 defaultValue
@@ -112,8 +113,8 @@ class ApiRepository {
     companion object {
 
         private const val EVENT_PART = "events"
-        private const val POST_API_URL = "https://apiv1.events.example"
-        private const val API_URL = "https://api.service.example"
+        val POST_API_URL: String get() = System.getProperty("post.api.url", "https://apiv1.events.example")
+        val API_URL: String get() = System.getProperty("api.url", "https://api.service.example")
 
         private var INSTANCE: ApiRepository? = null
 

@@ -3,31 +3,35 @@ package com.android.apps.repository.iab
 import android.app.Activity
 import android.content.Context
 import android.util.Log
-import com.android.billingclient.api.I
-import com.android.billingclient.api.J
-import com.android.billingclient.api.N
-import com.android.billingclient.api.Q
-import com.android.billingclient.api.T
-import com.android.billingclient.api.V
-import com.android.billingclient.api.X
-import com.android.billingclient.api.Y
-import com.android.billingclient.api.aa
-import com.android.billingclient.api.b_2
-import com.android.billingclient.api.g
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchaseHistoryRecord
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsParams
+import com.android.billingclient.api.querySkuDetails
 import java.io.IOException
 import java.util.ArrayList
 import java.util.LinkedHashMap
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class BillingRepository(context: Context) : X {
-    private val listPurchased: MutableList<T> = ArrayList()
-    private val listSkuDetails: MutableMap<String, Y> = LinkedHashMap()
+class BillingRepository(context: Context) : PurchasesUpdatedListener {
+    private val listPurchased: MutableList<Purchase> = ArrayList()
+    private val listSkuDetails: MutableMap<String, SkuDetails> = LinkedHashMap()
     private val premiumChangedListeners = mutableListOf<OnPremiumChangedListener>()
-    private val billingClient = g.a(context).b().a(this).a()
+    private val billingClient = BillingClient.newBuilder(context).enablePendingPurchases().setListener(this).build()
 
-    private var onPurchaseCompleted: ((T) -> Unit)? = null
+    private var onPurchaseCompleted: ((Purchase) -> Unit)? = null
 
     private var isConnectedToGoogleService = false
 
@@ -38,22 +42,22 @@ class BillingRepository(context: Context) : X {
     }
 
     interface OnBillingUpdatesListener {
-        fun onConsumeFinished(token: String, result: N)
-        fun onPurchasesUpdated(purchases: List<T>?, fromAction: Boolean)
+        fun onConsumeFinished(token: String, result: BillingResult)
+        fun onPurchasesUpdated(purchases: List<Purchase>?, fromAction: Boolean)
     }
 
     private fun areSubscriptionsSupported(): Boolean {
-        return isBillingResultOK(billingClient.a("subscriptions"))
+        return isBillingResultOK(billingClient.isFeatureSupported("subscriptions"))
     }
 
     private fun connectToPlayService(onSuccess: (() -> Unit)? = null) {
-        billingClient.a(object : J {
+        billingClient.startConnection(object : BillingClientStateListener {
             // Only clears the flag; the next executeCommand reconnects before running its action.
             override fun onBillingServiceDisconnected() {
                 isConnectedToGoogleService = false
             }
 
-            override fun onBillingSetupFinished(billingResult: N) {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
                 Log.w(
                     TAG, "ConnectedToPlayService=" +
                             isBillingResultOK(billingResult)
@@ -81,22 +85,22 @@ class BillingRepository(context: Context) : X {
 
     private fun fetchPurchased() {
         executeCommand {
-            val purchasesResult = billingClient.b("inapp")
+            val purchasesResult = billingClient.queryPurchases("inapp")
 
             if (areSubscriptionsSupported()) {
-                val subscriptionResult = billingClient.b("subs")
+                val subscriptionResult = billingClient.queryPurchases("subs")
 
-                if (subscriptionResult.b() != null) {
+                if (subscriptionResult.purchasesList != null) {
                     Log.i(
                         TAG,
                         "Querying subscriptions result code: " + subscriptionResult
-                            .c() + " res: " + subscriptionResult.b().size
+                            .responseCode + " res: " + subscriptionResult.purchasesList.size
                     )
 
-                    if (isBillingResultOK(subscriptionResult.a())) {
+                    if (isBillingResultOK(subscriptionResult.billingResult)) {
                         // Subscription purchases are merged into the in-app result list so one
                         // pass through the handler covers both types.
-                        purchasesResult.b().addAll(subscriptionResult.b())
+                        purchasesResult.purchasesList.addAll(subscriptionResult.purchasesList)
                     } else {
                         Log.e(
                             TAG, "Got an error response trying to query subscription "
@@ -105,7 +109,7 @@ class BillingRepository(context: Context) : X {
                     }
                 }
             } else {
-                if (isBillingResultOK(purchasesResult.a())) {
+                if (isBillingResultOK(purchasesResult.billingResult)) {
                     Log.i(
                         TAG, "Skipped subscription purchases query since they are not "
                                 + "supported"
@@ -113,7 +117,7 @@ class BillingRepository(context: Context) : X {
                 } else {
                     Log.w(
                         TAG, "queryPurchases() got an error response code: "
-                                + purchasesResult.c()
+                                + purchasesResult.responseCode
                     )
                 }
             }
@@ -127,13 +131,13 @@ class BillingRepository(context: Context) : X {
             // False marks this as a query, so premium listeners are not notified.
             onPurchasesUpdated(
                 // response code OK
-                N.b().apply { a(0) }
-                    .a(), purchasesResult.b(), false
+                BillingResult.newBuilder().apply { setResponseCode(0) }
+                    .build(), purchasesResult.purchasesList, false
             )
         }
     }
 
-    private fun getSkuDetail(skuId: String, type: String, callback: (Y) -> Unit) {
+    private fun getSkuDetail(skuId: String, type: String, callback: (SkuDetails) -> Unit) {
         // A cached entry is delivered synchronously. Otherwise the lookup runs on GlobalScope and
         // the callback comes later, possibly on another thread.
         listSkuDetails[skuId]?.let {
@@ -143,9 +147,9 @@ class BillingRepository(context: Context) : X {
         GlobalScope.launch { getSkuDetailAction(skuId, type, callback) }
     }
 
-    private fun handlePurchase(purchase: T) {
-        val signedData = purchase.b()
-        val signature = purchase.d()
+    private fun handlePurchase(purchase: Purchase) {
+        val signedData = purchase.originalJson
+        val signature = purchase.signature
 
         // A purchase that fails verification is never cached, so it cannot make isPremium or
         // isPurchased return true.
@@ -159,33 +163,33 @@ class BillingRepository(context: Context) : X {
         listPurchased.add(purchase)
     }
 
-    fun launchAcknowledge(purchase: T, doOnSuccess: (() -> Unit)? = null) {
-        val acknowledgePurchaseParams = b_2.c()
+    fun launchAcknowledge(purchase: Purchase, doOnSuccess: (() -> Unit)? = null) {
+        val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
             .apply {
                 // purchase token
-                b(purchase.c())
+                setPurchaseToken(purchase.purchaseToken)
                 // developer payload
-                a(purchase.a())
+                setDeveloperPayload(purchase.developerPayload)
             }
-            .a()
-        billingClient.a(acknowledgePurchaseParams, launchAcknowledgeListener(doOnSuccess))
+            .build()
+        billingClient.acknowledgePurchase(acknowledgePurchaseParams, launchAcknowledgeListener(doOnSuccess))
     }
 
-    fun launchConsume(purchase: T, doOnSuccess: (() -> Unit)? = null) {
-        val consumeParams = Q.c()
+    fun launchConsume(purchase: Purchase, doOnSuccess: (() -> Unit)? = null) {
+        val consumeParams = ConsumeParams.newBuilder()
             .apply {
                 // purchase token
-                b(purchase.c())
+                setPurchaseToken(purchase.purchaseToken)
                 // developer payload
-                a(purchase.a())
+                setDeveloperPayload(purchase.developerPayload)
             }
-            .a()
-        billingClient.a(consumeParams) { billingResult, token ->
+            .build()
+        billingClient.consumeAsync(consumeParams) { billingResult, token ->
             if (isBillingResultOK(billingResult)) {
                 // The consume callback gives only a token, so the cached purchase is found by
                 // comparing c() with it. An unknown token skips the removal, but doOnSuccess still
                 // runs.
-                val purchased = listPurchased.firstOrNull { it.c() == token }
+                val purchased = listPurchased.firstOrNull { it.purchaseToken == token }
                 purchased?.let {
                     listPurchased.remove(it)
                 }
@@ -206,7 +210,7 @@ class BillingRepository(context: Context) : X {
         activity: Activity,
         skuId: String,
         type: String,
-        callback: ((T) -> Unit)? = null
+        callback: ((Purchase) -> Unit)? = null
     ) {
         executeCommand(
             launchPurchaseAction(
@@ -222,13 +226,13 @@ class BillingRepository(context: Context) : X {
         premiumChangedListeners.remove(obj)
     }
 
-    override fun onPurchasesUpdated(billingResult: N, purchases: MutableList<T>?) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
         onPurchasesUpdated(billingResult, purchases, true)
     }
 
     private fun onPurchasesUpdated(
-        billingResult: N,
-        purchases: MutableList<T>?,
+        billingResult: BillingResult,
+        purchases: MutableList<Purchase>?,
         fromPurchasesUpdatedCallback: Boolean
     ) {
         when {
@@ -255,7 +259,7 @@ class BillingRepository(context: Context) : X {
             else -> {
                 Log.w(
                     TAG, "onPurchasesUpdated() got unknown resultCode: "
-                            + billingResult.a()
+                            + billingResult.responseCode
                 )
             }
         }
@@ -265,23 +269,23 @@ class BillingRepository(context: Context) : X {
         premiumChangedListeners.add(obj)
     }
 
-    fun fetchPurchaseHistory(callback: (List<V>?) -> Unit) {
+    fun fetchPurchaseHistory(callback: (List<PurchaseHistoryRecord>?) -> Unit) {
         executeCommand(fetchPurchaseHistoryAction(callback))
     }
 
     private suspend fun fetchSkuDetails(skus: List<String>, type: String, onSuccess: (() -> Unit)?) {
-        val params = aa.c()
+        val params = SkuDetailsParams.newBuilder()
             .apply {
-                a(skus)
-                a(type)
+                setSkusList(skus)
+                setType(type)
             }
-            .a()
-        I.a(billingClient, params).apply {
+            .build()
+        billingClient.querySkuDetails(params).apply {
             // A non-OK result leaves the cache unchanged and skips onSuccess. Entries are keyed by
             // a(), so a repeated key overwrites the earlier entry.
-            if (isBillingResultOK(a())) {
-                b()?.forEach {
-                    listSkuDetails[it.a()] = it
+            if (isBillingResultOK(billingResult)) {
+                skuDetailsList?.forEach {
+                    listSkuDetails[it.sku] = it
                 }
                 onSuccess?.invoke()
             }
@@ -305,11 +309,11 @@ class BillingRepository(context: Context) : X {
 
     fun isPremium(): Boolean {
         // True only when a verified purchase whose e() equals IAB_SKU is cached.
-        return listPurchased.any { it.e() == IAB_SKU }
+        return listPurchased.any { it.sku == IAB_SKU }
     }
 
     fun isPurchased(sku: String): Boolean {
-        return listPurchased.any { it.e() == sku }
+        return listPurchased.any { it.sku == sku }
     }
 
     /**
@@ -346,6 +350,52 @@ class BillingRepository(context: Context) : X {
         }
     }
 
+    private fun launchAcknowledgeListener(doOnSuccess: (() -> Unit)?) =
+        AcknowledgePurchaseResponseListener { billingResult ->
+            if (isBillingResultOK(billingResult)) {
+                doOnSuccess?.invoke()
+            }
+        }
+
+    /**
+     * Starts the purchase flow once the SKU's details are known; the outcome arrives in
+     * onPurchasesUpdated, which hands the first purchase to callback.
+     */
+    private fun launchPurchaseAction(
+        skuId: String,
+        type: String,
+        callback: ((Purchase) -> Unit)?,
+        activity: Activity
+    ): () -> Unit = {
+        getSkuDetail(skuId, type) { skuDetails ->
+            activity.runOnUiThread {
+                onPurchaseCompleted = callback
+                val flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build()
+                billingClient.launchBillingFlow(activity, flowParams)
+            }
+        }
+    }
+
+    /** A failed query hands null to callback. */
+    private fun fetchPurchaseHistoryAction(callback: (List<PurchaseHistoryRecord>?) -> Unit): () -> Unit = {
+        billingClient.queryPurchaseHistoryAsync("inapp") { billingResult, records ->
+            callback(if (isBillingResultOK(billingResult)) records else null)
+        }
+    }
+
+    private fun connectedToServicesListener(continuation: CancellableContinuation<Boolean>): () -> Unit = {
+        if (continuation.isActive) {
+            continuation.resume(true)
+        }
+    }
+
+    /** Fetches the SKU's details into the cache; an unknown SKU never reaches callback. */
+    private suspend fun getSkuDetailAction(skuId: String, type: String, callback: (SkuDetails) -> Unit) {
+        fetchSkuDetails(listOf(skuId), type) {
+            listSkuDetails[skuId]?.let(callback) ?: Log.w(TAG, "No details for sku $skuId")
+        }
+    }
+
     companion object {
         const val BUY_SONG_SKU = "purchase_song"
         const val IAB_SKU = "premium_user"
@@ -354,13 +404,13 @@ class BillingRepository(context: Context) : X {
         const val TAG = "BillingUtils"
 
         // response code OK
-        fun isBillingResultOK(billingResult: N): Boolean {
-            return billingResult.a() == 0
+        fun isBillingResultOK(billingResult: BillingResult): Boolean {
+            return billingResult.responseCode == 0
         }
 
         // response code USER_CANCELED
-        fun isBillingUserCancel(billingResult: N): Boolean {
-            return billingResult.a() == 1
+        fun isBillingUserCancel(billingResult: BillingResult): Boolean {
+            return billingResult.responseCode == 1
         }
 
         private var INSTANCE: BillingRepository? = null

@@ -1,12 +1,12 @@
 package com.android.apps.services.music
 
-import io.realm.E
+import io.realm.Realm
 
 /**
- * Stateless object, so every caller shares it; each call returns E.r() directly.
+ * Stateless object, so every caller shares it; each call returns Realm.getDefaultInstance() directly.
  */
-internal object RealmInitializer : () -> E {
-  override fun invoke(): E {
-    return E.r()
+internal object RealmInitializer : () -> Realm {
+  override fun invoke(): Realm {
+    return Realm.getDefaultInstance()
   }
 }

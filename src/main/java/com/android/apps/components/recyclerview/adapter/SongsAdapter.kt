@@ -18,7 +18,7 @@ import com.android.apps.services.music.MusicStreamingServices
 import com.android.apps.views.fragments.BaseFragment
 import com.android.apps.views.fragments.dialog.ActionMenuBottomSheetDialog
 
-import io.realm.E
+import io.realm.Realm
 
 class SongsAdapter : RecyclerView.Adapter<DataBindingViewHolder<*>>() {
 
@@ -66,7 +66,7 @@ class SongsAdapter : RecyclerView.Adapter<DataBindingViewHolder<*>>() {
                 holder.itemView.setOnClickListener {
                     // The whole list is queued, including songs past the cap. The sent index must
                     // match this order.
-                    E.r().use { realm -> realm.getPlayQueue().addAll(items, true) }
+                    Realm.getDefaultInstance().use { realm -> realm.getPlayQueue().addAll(items, true) }
                     MusicStreamingServices.apply {
                         sendCommand(
                             it.context,
@@ -79,7 +79,7 @@ class SongsAdapter : RecyclerView.Adapter<DataBindingViewHolder<*>>() {
                     it.findViewById<ImageView>(R.id.button_action).setOnClickListener { view ->
                         ActionMenuBottomSheetDialog.show(
                             song,
-                            childFragmentManager = view.findFragment<BaseFragment>().childFragmentManager
+                            fragmentManager = view.findFragment<BaseFragment>().childFragmentManager
                         )
                     }
                 }

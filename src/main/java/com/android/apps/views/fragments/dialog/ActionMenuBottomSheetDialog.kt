@@ -51,7 +51,7 @@ class ActionMenuBottomSheetDialog : FullScreenBottomSheetDialogFragment() {
      * An empty string means the menu was not opened from a playlist, so "remove from playlist" is
      * left out.
      */
-    private lateinit var playlistId: String
+    internal lateinit var playlistId: String
 
     // Wraps the handler so the menu closes after any action runs.
     private fun createAction(
@@ -132,7 +132,7 @@ class ActionMenuBottomSheetDialog : FullScreenBottomSheetDialogFragment() {
                             // current index 2 inserts at 3.
                             currentQueue.add(content, currentQueue.index + 1)
                         } else if (currentQueue.index != index) {
-                            currentQueue.move(index, currentQueue.index + 1)
+                            currentQueue.move(index, if (index < currentQueue.index) currentQueue.index else currentQueue.index + 1)
                         }
 
                     }
@@ -141,13 +141,13 @@ class ActionMenuBottomSheetDialog : FullScreenBottomSheetDialogFragment() {
                         if(index < 0) {
                             currentQueue.add(content, currentQueue.index + 1)
                         } else if (currentQueue.index != index) {
-                            currentQueue.move(index, currentQueue.index + 1)
+                            currentQueue.move(index, if (index < currentQueue.index) currentQueue.index else currentQueue.index + 1)
                         }
                     }
                 }
                 // The toast appears even when nothing moved. It is skipped once the fragment has
                 // no context.
-                context?.toast(resId = R.string.text_added_to_queue)
+                context?.toast(messageId = R.string.text_added_to_queue)
             }
         },
 
@@ -246,13 +246,12 @@ class ActionMenuBottomSheetDialog : FullScreenBottomSheetDialogFragment() {
             ) {
                 // Deletion happens only after the user confirms. The confirm dialog outlives this
                 // menu, which is dismissed right after.
-                confirm(
-                    context = requireContext(),
+                requireContext().confirm(
                     title = getString(R.string.text_delete_downloaded_content),
                     message = getString(R.string.text_are_you_sure)
                 ).apply {
                     onConfirmed {
-                        item.detele()
+                        item.delete()
                     }
                     show()
                 }
@@ -319,6 +318,7 @@ class ActionMenuBottomSheetDialog : FullScreenBottomSheetDialogFragment() {
                         )
                     )
                 }
+                else -> {}
             }
         }
     }
@@ -361,6 +361,19 @@ class ActionMenuBottomSheetDialog : FullScreenBottomSheetDialogFragment() {
     }
 
     private fun setupPlaylistAction() {}
+
+    /**
+     * Deletes the downloaded item of this song id once the user confirms.
+     */
+    fun onDeleteDownloadContentAction(id: String) {
+        requireContext().confirm(
+            title = getString(R.string.text_delete_downloaded_content),
+            message = getString(R.string.text_are_you_sure)
+        ).apply {
+            onConfirmed(DeleteDownloadedItemAction(id))
+            show()
+        }
+    }
 
     /**
      * Runs after onCreateView, so view!! and getBinding() find the inflated layout.

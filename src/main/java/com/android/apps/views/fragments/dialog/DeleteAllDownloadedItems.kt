@@ -7,6 +7,6 @@ import io.realm.Realm
 /**
  * deleteAllFromRealm must run inside a Realm write transaction. Returns its result.
  */
-private object DeleteAllDownloadedItems : (Realm) -> Boolean {
+internal object DeleteAllDownloadedItems : (Realm) -> Boolean {
     override fun invoke(it: Realm): Boolean = it.getDownloadedItems().deleteAllFromRealm()
 }

@@ -7,7 +7,7 @@ import io.realm.Realm
 /**
  * Deletes the downloaded item for this song id. If none exists, nothing is deleted.
  */
-private class DeleteDownloadedItemAction(private val id: String): () -> Unit {
+internal class DeleteDownloadedItemAction(private val id: String): () -> Unit {
     override fun invoke() {
         Realm.getDefaultInstance().use { realm ->
             realm.getDownloadedItemBySongId(id)?.delete()

@@ -19,7 +19,7 @@ private class DownloadOrDeleteAction(
         if (isDownloaded){
             dialog.onDeleteDownloadContentAction(id)
         } else {
-            dialog.context?.toast(text = dialog.getString(R.string.text_start_downloading))
+            dialog.context?.toast(message = dialog.getString(R.string.text_start_downloading))
             if (content is Song) DownloadSongServices.enqueue(content, dialog.requireContext()) else DownloadSongServices.enqueue(id, dialog.requireContext())
         }
     }

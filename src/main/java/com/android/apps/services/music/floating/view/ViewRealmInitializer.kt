@@ -1,12 +1,12 @@
 package com.android.apps.services.music.floating.view
 
-import com.android.apps.components.lifecycle.attachToLifeCycle
+import com.android.apps.extensions.attachToLifeCycle
 
-import io.realm.E
+import io.realm.Realm
 
-internal class ViewRealmInitializer(private val streaming: ViewVideoStreaming) : () -> E {
-  override fun invoke(): E {
+internal class ViewRealmInitializer(private val streaming: ViewVideoStreaming) : () -> Realm {
+  override fun invoke(): Realm {
     // Attached to the streaming lifecycle before being returned, unlike RealmInitializer.
-    return E.r().apply { this.attachToLifeCycle(streaming) }
+    return Realm.getDefaultInstance().apply { this.attachToLifeCycle(streaming) }
   }
 }

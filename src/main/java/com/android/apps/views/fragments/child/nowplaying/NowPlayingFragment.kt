@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.SeekBar
+import android.widget.TextView
 
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
@@ -45,6 +46,7 @@ import com.android.apps.views.fragments.child.lyric.LyricsFragment
 import com.android.apps.views.fragments.child.playlist.ChannelVideosFragment
 import com.android.apps.views.fragments.child.queue.QueueFragment
 import com.android.apps.views.fragments.dialog.ActionMenuBottomSheetDialog
+import com.google.android.gms.ads.formats.MediaView
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 
@@ -52,9 +54,6 @@ import io.realm.ObjectChangeSet
 import io.realm.RealmChangeListener
 import io.realm.RealmObjectChangeListener
 import io.realm.RealmResults
-
-import kotlinx.android.synthetic.main.fragment_now_playing.*
-import kotlinx.android.synthetic.main.layout_native_ad_small.view.*
 
 class NowPlayingFragment : FullScreenBottomSheetDialogFragment(),
     RealmObjectChangeListener<RealmPlaybackState> {
@@ -84,7 +83,7 @@ class NowPlayingFragment : FullScreenBottomSheetDialogFragment(),
         // The view model is shared with the activity. It is created on first access, which needs
         // the fragment attached, because locationRepository uses requireActivity.
         NowPlayingViewModel.NowPlayingViewModelFactory(
-            ApiRepository.getInstance(),
+            ApiRepository.instance,
             UIConfigRepository.getInstance(),
             locationRepository
         )
@@ -165,8 +164,8 @@ class NowPlayingFragment : FullScreenBottomSheetDialogFragment(),
         // The fragment goes into the activity's main container and is kept on the back stack.
         parentFragmentManager.push(
             instance,
-            containerId = lanstudio.free.music.R.id.layout_main_wrapper,
-            addToBack = true
+            wrapperId = lanstudio.free.music.R.id.layout_main_wrapper,
+            addToBackStack = true
         )
     }
 
@@ -174,7 +173,7 @@ class NowPlayingFragment : FullScreenBottomSheetDialogFragment(),
      * Inflate ad to screen
      */
     private fun renderAd(item: UnifiedNativeAd) {
-        frame_wrapper.visible()
+        binding.frameWrapper.visible()
 
         // Inflated with no parent, so the root's layout attributes are not applied. The frame adds
         // it with default params.
@@ -184,24 +183,24 @@ class NowPlayingFragment : FullScreenBottomSheetDialogFragment(),
                 as UnifiedNativeAdView
 
         // Select the correct asset view to populate
-        adView.text_headline.text = item.headline
+        adView.findViewById<TextView>(R.id.text_headline).text = item.headline
         // Each asset view is registered with the ad view before setNativeAd, so the ad SDK can
         // bind those views to the ad.
-        adView.headlineView = adView.text_headline
-        adView.text_body.text = item.body
-        adView.bodyView = adView.text_body
-        adView.image_ad.setImageScaleType(ImageView.ScaleType.CENTER_CROP)
-        adView.mediaView = adView.image_ad
-        adView.text_call_to_action.text = item.callToAction
-        adView.callToActionView = adView.text_call_to_action
+        adView.headlineView = adView.findViewById(R.id.text_headline)
+        adView.findViewById<TextView>(R.id.text_body).text = item.body
+        adView.bodyView = adView.findViewById(R.id.text_body)
+        adView.findViewById<MediaView>(R.id.image_ad).setImageScaleType(ImageView.ScaleType.CENTER_CROP)
+        adView.mediaView = adView.findViewById(R.id.image_ad)
+        adView.findViewById<TextView>(R.id.text_call_to_action).text = item.callToAction
+        adView.callToActionView = adView.findViewById(R.id.text_call_to_action)
 
 
         val padding = getPx(4).toInt()
         adView.setPadding(padding, padding, padding, padding)
         adView.setNativeAd(item)
         // A later ad replaces the earlier one instead of stacking under it.
-        frame_wrapper.removeAllViews()
-        frame_wrapper?.addView(adView)
+        binding.frameWrapper.removeAllViews()
+        binding.frameWrapper.addView(adView)
         ViewCompat.setElevation(adView, getPx(5))
     }
 
@@ -210,7 +209,7 @@ class NowPlayingFragment : FullScreenBottomSheetDialogFragment(),
      */
     private fun setupUI() {
         // Indicator
-        indicator_view.indeterminateDrawable = MultiplePulseExtended()
+        binding.indicatorView.indeterminateDrawable = MultiplePulseExtended()
 
         // Playback state of media
         val state = nowPlayingViewModel.playbackState
@@ -219,8 +218,8 @@ class NowPlayingFragment : FullScreenBottomSheetDialogFragment(),
         nowPlayingViewModel.fetchLyrics()
 
         // Seekbar
-        seekbar_progress.max = state.duration
-        seekbar_progress.progress = state.timing
+        binding.seekbarProgress.max = state.duration
+        binding.seekbarProgress.progress = state.timing
 
         // Binding
         binding.playbackState = state
@@ -231,12 +230,12 @@ class NowPlayingFragment : FullScreenBottomSheetDialogFragment(),
         binding.executePendingBindings()
 
         // View queue
-        image_button_queue.setOnClickListener {
+        binding.imageButtonQueue.setOnClickListener {
             QueueFragment.show(childFragmentManager)
         }
 
         // Prev click listener
-        image_button_prev.setOnClickListener {
+        binding.imageButtonPrev.setOnClickListener {
             MusicStreamingServices.sendCommand(
                 it.context,
                 MusicStreamingServices.ACTION_PREV
@@ -244,7 +243,7 @@ class NowPlayingFragment : FullScreenBottomSheetDialogFragment(),
         }
 
         // Playback click listener
-        image_button_playback.setOnClickListener {
+        binding.imageButtonPlayback.setOnClickListener {
             // isPlaying is read on each click, so the command follows the state at that moment.
             MusicStreamingServices.sendCommand(
                 it.context,
@@ -254,7 +253,7 @@ class NowPlayingFragment : FullScreenBottomSheetDialogFragment(),
         }
 
         // Next click listener
-        image_button_next.setOnClickListener {
+        binding.imageButtonNext.setOnClickListener {
             MusicStreamingServices.sendCommand(
                 it.context,
                 MusicStreamingServices.ACTION_NEXT
@@ -262,7 +261,7 @@ class NowPlayingFragment : FullScreenBottomSheetDialogFragment(),
         }
 
         // Repeat click listener
-        image_button_repeat.setOnClickListener {
+        binding.imageButtonRepeat.setOnClickListener {
             MusicStreamingServices.sendCommand(
                 it.context,
                 MusicStreamingServices.ACTION_REPEAT
@@ -270,7 +269,7 @@ class NowPlayingFragment : FullScreenBottomSheetDialogFragment(),
         }
 
         // On seek bar change
-        seekbar_progress.setOnSeekBarChangeListener(object : SimpleOnSeekbarChangeListener() {
+        binding.seekbarProgress.setOnSeekBarChangeListener(object : SimpleOnSeekbarChangeListener() {
             override fun onProgressChanged(
                 seekBar: SeekBar,
                 progress: Int,
@@ -280,7 +279,7 @@ class NowPlayingFragment : FullScreenBottomSheetDialogFragment(),
                 if (!fromUser) return
 
                 // Millis to duration
-                text_timing_start.durationBinding(progress)
+                binding.textTimingStart.durationBinding(progress)
 
                 // Seek music
                 MusicStreamingServices.sendCommand(
@@ -292,8 +291,8 @@ class NowPlayingFragment : FullScreenBottomSheetDialogFragment(),
         })
 
         // Record
-        image_button_record.setOnClickListener { v ->
-            if (nowPlayingViewModel.isSearchEnabled().value == true) {
+        binding.imageButtonRecord.setOnClickListener { v ->
+            if (nowPlayingViewModel.isSearchEnabled.value == true) {
                 // An empty package id makes the record button do nothing.
                 UIConfigRepository
                     .getInstance()
@@ -335,7 +334,7 @@ class NowPlayingFragment : FullScreenBottomSheetDialogFragment(),
         }
 
         // Lyric click listener
-        button_lyrics.setOnClickListener {
+        binding.buttonLyrics.setOnClickListener {
             LyricsFragment.show(
                 state.title,
                 state.subtitle,
@@ -345,7 +344,7 @@ class NowPlayingFragment : FullScreenBottomSheetDialogFragment(),
         }
 
         // Prev ten
-        image_button_prev_ten.setOnClickListener {
+        binding.imageButtonPrevTen.setOnClickListener {
             MusicStreamingServices.sendCommand(
                 requireContext(),
                 MusicStreamingServices.ACTION_PREV_TEN
@@ -353,7 +352,7 @@ class NowPlayingFragment : FullScreenBottomSheetDialogFragment(),
         }
 
         // Next ten
-        image_button_next_ten.setOnClickListener {
+        binding.imageButtonNextTen.setOnClickListener {
             MusicStreamingServices.sendCommand(
                 requireContext(),
                 MusicStreamingServices.ACTION_NEXT_TEN
@@ -361,7 +360,7 @@ class NowPlayingFragment : FullScreenBottomSheetDialogFragment(),
         }
 
         // Fullscreen
-        image_button_fullscreen.setOnClickListener {
+        binding.imageButtonFullscreen.setOnClickListener {
             MusicStreamingServices.sendCommand(
                 requireContext(),
                 MusicStreamingServices.ACTION_FULLSCREEN
@@ -380,12 +379,12 @@ class NowPlayingFragment : FullScreenBottomSheetDialogFragment(),
         nowPlayingViewModel.checkDownloadedItem()
 
         // Navigate to channel fragment
-        text_subtitle.setOnClickListener {
+        binding.textSubtitle.setOnClickListener {
             navigateToChannelVideoFragment()
         }
 
         // Show more option dialog
-        image_button_more_action.setOnClickListener {
+        binding.imageButtonMoreAction.setOnClickListener {
             // Show action menu
             ActionMenuBottomSheetDialog.show(
                 nowPlayingViewModel.queue,
@@ -483,7 +482,7 @@ class NowPlayingFragment : FullScreenBottomSheetDialogFragment(),
         if (changeSet == null) return
         // Just update view if user is not seeking
         if (changeSet.isFieldChanged("timing")
-            && seekbar_progress.isFocused
+            && binding.seekbarProgress.isFocused
         ) {
             return
         }

@@ -73,7 +73,7 @@ class NowPlayingViewModel(
     }
 
     fun deleteDownloadedItem() {
-        _realm.getDownloadedItemBySongId(playbackState.id)?.detele()
+        _realm.getDownloadedItemBySongId(playbackState.id)?.delete()
     }
 
     fun fetchLyrics() {
@@ -111,7 +111,7 @@ class NowPlayingViewModel(
         /**
          * Builds NowPlayingViewModel whatever modelClass is requested.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return NowPlayingViewModel(
                 apiRepository,
                 configRepository,

@@ -48,7 +48,7 @@ class SearchFragment : BaseFragment() {
     private val prefs: SharedPreferences by lazy { requireContext().prefs(PREFS_NAME) }
     private val configRepository : UIConfigRepository by lazy { UIConfigRepository.getInstance() }
     private val viewModel: SearchFragmentViewModel by viewModels {
-        SearchFragmentViewModel.SearchFragmentViewModelFactory(ApiRepository.getInstance(), prefs)
+        SearchFragmentViewModel.SearchFragmentViewModelFactory(ApiRepository.instance, prefs)
     }
     private val songAdapter = SongsAdapter()
 
@@ -81,7 +81,7 @@ class SearchFragment : BaseFragment() {
             }
         }
         parentFragmentManager.apply {
-            push(getInstance(q, result), containerId = R.id.layout_main_wrapper, addToBackStack = true)
+            push(getInstance(q, result), wrapperId = R.id.layout_main_wrapper, addToBackStack = true)
             // The push runs now, so the state below is set after the new fragment is in place.
             executePendingTransactions()
             // Restore the state that matches the current search results.
@@ -167,7 +167,7 @@ class SearchFragment : BaseFragment() {
                 threshold = 0
                 setDropDownBackgroundResource(R.color.colorBarBackground)
                 setDropDownAnchor(R.id.toolbar_fragment_search)
-                setDropdownAnchor(searchView, requireView().findViewById<Toolbar>(R.id.toolbar_fragment_search))
+                searchView.setDropdownAnchor(requireView().findViewById<Toolbar>(R.id.toolbar_fragment_search))
             }
 
             searchView.setOnSearchClickListener { }
@@ -208,6 +208,7 @@ class SearchFragment : BaseFragment() {
                         requireView().findViewById<SearchView>(R.id.search_view_fragment_search)
                                 .clearFocus()
                     }
+                    .observeOn(Schedulers.io())
                     .map(viewModel::search)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(

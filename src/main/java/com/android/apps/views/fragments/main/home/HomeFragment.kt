@@ -43,7 +43,7 @@ class HomeFragment : BaseFragment() {
     private val viewModel by viewModels<HomeFragmentViewModel> {
         HomeFragmentViewModel.HomeFragmentViewModelFactory(
             UIConfigRepository.getInstance(),
-            ApiRepository.getInstance(),
+            ApiRepository.instance,
             locationRepository
         )
     }
@@ -105,18 +105,18 @@ class HomeFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.list_latest).run {
             // The list and its header hide together when there are no playlists. This is checked
             // once, when the views are set up.
-            visibleUnless(isGone = viewModel.latestPlaylists.isEmpty())
+            visibleUnless(viewModel.latestPlaylists.isEmpty())
             requireView().findViewById<TextView>(R.id.text_latest)
-                .visibleUnless(isGone = viewModel.latestPlaylists.isEmpty())
+                .visibleUnless(viewModel.latestPlaylists.isEmpty())
             isNestedScrollingEnabled = false
             adapter = latestAdapter
             layoutManager = GridLayoutManager(requireContext(), 2)
         }
 
         requireView().findViewById<RecyclerView>(R.id.list_ranks).run {
-            visibleUnless(isGone = viewModel.ranksPlaylists.isEmpty())
+            visibleUnless(viewModel.ranksPlaylists.isEmpty())
             requireView().findViewById<TextView>(R.id.text_ranks)
-                .visibleUnless(isGone = viewModel.ranksPlaylists.isEmpty())
+                .visibleUnless(viewModel.ranksPlaylists.isEmpty())
             isNestedScrollingEnabled = false
             ranksAdapter.hideActionButton = true
             adapter = ranksAdapter

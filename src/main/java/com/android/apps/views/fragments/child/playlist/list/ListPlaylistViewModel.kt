@@ -74,7 +74,7 @@ class ListPlaylistViewModel(
     }
 
     class Factory(private val apiRepository: ApiRepository) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return ListPlaylistViewModel(apiRepository) as T
         }

@@ -1,0 +1,47 @@
+package com.android.apps.repository.api
+
+import com.crashlytics.android.Crashlytics
+import com.github.kittinunf.fuel.Fuel
+import com.github.kittinunf.fuel.core.FuelError
+import com.github.kittinunf.fuel.core.Request
+import com.github.kittinunf.fuel.core.Response
+import com.github.kittinunf.result.Result
+import com.google.gson.Gson
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import java.util.concurrent.Callable
+
+/** GETs API_URL?api=[api]&params as [T]; any failure gives [defaultValue]. */
+private fun <T : Any> fetch(api: String, params: List<Pair<String, Any>>, type: Class<T>, defaultValue: T): T {
+    val (_, _, result) = Fuel.get(ApiRepository.API_URL, listOf("api" to api) + params).responseString()
+    return when (result) {
+        is Result.Success -> Gson().fromJson(result.value, type) ?: defaultValue
+        is Result.Failure -> defaultValue.also { Crashlytics.logException(result.error) }
+    }
+}
+
+fun lyricsCallable(id: String) = Callable<List<Lyric>> {
+    fetch("lyrics", listOf("id" to id), Array<Lyric>::class.java, arrayOf()).toList()
+}
+
+fun querySuggestionCallable(query: String) = Callable<SuggestionResponse> {
+    fetch("suggestions", listOf("q" to query), SuggestionResponse::class.java, SuggestionResponse(listOf()))
+}
+
+val querySuggestionMapper = Function<SuggestionResponse, List<String>> { it.suggestions }
+
+/** A search goes on only when some result is a video. */
+val searchFilter = Predicate<SearchResponse> { response -> response.items.any { it.id.videoId != null } }
+
+val searchMapperOne = Function<SearchResponse, List<String>> { response -> response.items.mapNotNull { it.id.videoId } }
+
+val searchMapperTwo = Function<List<String>, String> { it.joinToString(",") }
+
+/** The videos call knows no page token: it carries the one of the list its ids came from. */
+fun pageTokenMapper(token: String?) = Function<VideosResponse, VideosResponse> { it.copy(nextPageToken = token) }
+
+val playlistItemFilter = Predicate<PlaylistItemResponse> { response -> response.items.any { it.snippet.resourceId.videoId != null } }
+
+val pushPlayEventCallback: (Request, Response, Result<ByteArray, FuelError>) -> Unit = { _, _, result ->
+    if (result is Result.Failure) Crashlytics.logException(result.error)
+}

@@ -1,0 +1,8 @@
+// Stand-in for the billing library's SkuDetailsResponseListener (com.android.billingclient.api), not served here.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface SkuDetailsResponseListener {
+    void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList);
+}
