@@ -117,7 +117,10 @@ class MusicStreamingServices : Service() {
     private fun addToHistory(song: RealmSong) {
         val history = realm.getPlaylistsByType(RealmPlaylist.PlaylistType.HISTORY).firstOrNull() ?: return
         realm.executeInTransaction { r ->
-            history.items.removeAll { it.id == song.id }
+            history.items.filter { it.id == song.id }.forEach { old ->
+                history.items.remove(old)
+                old.deleteFromRealm()
+            }
             history.items.add(0, r.createObject(RealmSong::class.java).apply {
                 id = song.id
                 title = song.title

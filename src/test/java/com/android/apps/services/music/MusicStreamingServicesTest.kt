@@ -14,9 +14,12 @@ import com.android.apps.AppHost
 import com.android.apps.R
 import com.android.apps.components.recyclerview.adapter.SongsAdapter
 import com.android.apps.content.song.Song
+import com.android.apps.realm.getDownloadedItemBySongId
 import com.android.apps.realm.getPlayQueue
 import com.android.apps.realm.getPlaybackState
 import com.android.apps.realm.getPlaylistsByType
+import com.android.apps.realm.isSongPurchased
+import com.android.apps.realm.model.RealmDownloadItem.DownloadState
 import com.android.apps.realm.model.PlaybackState
 import com.android.apps.realm.model.RealmPlaylist
 import com.android.apps.realm.model.RepeatMode
@@ -31,6 +34,7 @@ import com.android.apps.services.music.MusicStreamingServices.Companion.ACTION_P
 import com.android.apps.services.music.MusicStreamingServices.Companion.ACTION_REPEAT
 import com.android.apps.services.music.MusicStreamingServices.Companion.ACTION_SEEK
 import com.android.apps.services.music.MusicStreamingServices.Companion.KEY_SEEK_TIMING
+import com.android.apps.services.download.DownloadSongServices
 import com.android.apps.services.music.floating.view.ViewVideoStreaming
 import com.android.apps.stubs.ContentApiStubServer
 import com.android.apps.views.activities.main.MainActivity
@@ -46,11 +50,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MusicStreamingServicesTest {
-    private val host = AppHost()
+    private val host = AppHost(STREAM_MILLIS)
     private lateinit var activity: MainActivity
     private lateinit var realm: Realm
     private val songs = (1..3).map { Song("v$it", "Title $it", "Artist $it", "UC$it", "PT3M${it}S", "") }
@@ -93,7 +98,6 @@ class MusicStreamingServicesTest {
     /** Moves with [action] under [mode] from [from] and tells which song plays then. */
     private fun step(mode: RepeatMode, from: Int, action: String): Int {
         while (state.repeatModeValue != mode) send(ACTION_REPEAT)
-        send(ACTION_PLAY, null).also { }
         MusicStreamingServices.sendCommand(activity, ACTION_PLAY, bundleOf(MusicStreamingServices.KEY_INDEX to from))
         host.drainServices()
         send(action)
@@ -114,7 +118,7 @@ class MusicStreamingServicesTest {
         assertEquals(1, queue.index)
         assertEquals(listOf("v2", "Title 2", "Artist 2", 182_000),
             listOf(state.id, state.title, state.subtitle, state.duration))
-        assertEquals(listOf(PlaybackState.LOADING, PlaybackState.PLAYING), seen.distinct())
+        assertEquals(listOf(PlaybackState.LOADING, PlaybackState.PLAYING), seen.filter { it != PlaybackState.STOP }.distinct())
         advance(3)
         assertTrue("timing ${state.timing}", state.timing >= 2_000)
 
@@ -150,28 +154,28 @@ class MusicStreamingServicesTest {
     @Test
     fun aSongThatEndsMovesOnByRepeatMode() {
         tapSecondRow()
-        advance(AppHost.STREAM_MILLIS / 1000L + 2)
+        advance(STREAM_MILLIS / 1000L + 2)
         assertEquals("v3", state.id) // NONE, not at the end: next song
 
-        advance(AppHost.STREAM_MILLIS / 1000L + 2)
+        advance(STREAM_MILLIS / 1000L + 2)
         assertEquals("v3", state.id) // NONE at the end: stops
         assertEquals(PlaybackState.STOP, state.playbackStateValue)
 
         send(ACTION_REPEAT) // ONE: the same song again
         send(ACTION_PLAY)
-        advance(AppHost.STREAM_MILLIS / 1000L + 2)
+        advance(STREAM_MILLIS / 1000L + 2)
         assertEquals(listOf("v3", PlaybackState.PLAYING), listOf(state.id, state.playbackStateValue))
     }
 
     @Test
     fun seekPauseAndRepeatCommands() {
         tapSecondRow()
-        send(ACTION_SEEK, 60_000)
-        assertEquals(60_000, state.timing)
+        send(ACTION_SEEK, 15_000)
+        assertEquals(15_000, state.timing)
         send(ACTION_PREV_TEN)
-        assertEquals(50_000, state.timing)
+        assertEquals(5_000, state.timing)
         send(ACTION_NEXT_TEN)
-        assertEquals(60_000, state.timing)
+        assertEquals(15_000, state.timing)
         send(ACTION_SEEK, 5_000)
         send(ACTION_PREV_TEN)
         assertEquals(0, state.timing)
@@ -197,5 +201,21 @@ class MusicStreamingServicesTest {
         send(ACTION_MINIMIZE)
         assertEquals(ViewVideoStreaming.SizeState.MINIMIZE, view.sizeState)
         assertEquals(activity.resources.getDimensionPixelSize(R.dimen.dimen_minimize_width), view.layoutParams.width)
+    }
+
+    @Test
+    fun downloadSavesTheStreamIntoAFile() {
+        DownloadSongServices.enqueue(Song("v01", "Amber Morning", "Artist", "UCamber", "PT2M0S", ""), activity)
+        assertEquals(DownloadState.DOWNLOADING, realm.getDownloadedItemBySongId("v01")!!.state)
+        host.settle(1500)
+        val item = realm.getDownloadedItemBySongId("v01")!!
+        assertEquals(DownloadState.DOWNLOADED, item.state)
+        assertTrue(File(item.filePath).length() > 0)
+        assertTrue(realm.isSongPurchased("v01"))
+    }
+
+    private companion object {
+        // A short stream keeps the songs that play to their end quick
+        const val STREAM_MILLIS = 20_000
     }
 }

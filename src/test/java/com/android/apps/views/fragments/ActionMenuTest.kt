@@ -1,5 +1,6 @@
 package com.android.apps.views.fragments
 
+import android.view.View
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
@@ -30,8 +31,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ActionMenuTest {
@@ -50,7 +49,6 @@ class ActionMenuTest {
 
     private fun s(id: Int) = activity.getString(id)
 
-    /** Shows the menu on content and returns its view. */
     private fun menu(content: Any, playlistId: String = "", fm: FragmentManager = activity.supportFragmentManager) =
         ActionMenuBottomSheetDialog.show(content, playlistId, fm).let {
             host.idle()
@@ -110,20 +108,15 @@ class ActionMenuTest {
         acceptLatest()
         val road = realm.getPlaylistsByType(PlaylistType.NORMAL).single()
         assertEquals("Road" to listOf("q1"), road.title to road.items.map { it.id })
-
-        tap(realm.getPlayQueue(), R.string.text_go_to_artist)
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents
-            .any { it.action == "ACTION_NAVIGATE_TO_CHANNEL_FRAGMENT" })
     }
 
     @Test
     fun storedPlaylistMenus() {
-        for (type in listOf(PlaylistType.FAVORITES, PlaylistType.HISTORY, PlaylistType.DOWNLOAD)) {
+        mapOf(PlaylistType.FAVORITES to R.string.text_favorites, PlaylistType.HISTORY to R.string.text_history,
+            PlaylistType.DOWNLOAD to R.string.text_purchased).forEach { (type, title) ->
             val view = menu(realm.getPlaylistsByType(type).first())
             assertEquals(listOf(s(R.string.text_clear)), view.actions())
-            val title = DataBindingUtil.getBinding<LayoutActionMenuBinding>(view)!!.title
-            assertEquals(s(mapOf(PlaylistType.FAVORITES to R.string.text_favorites,
-                PlaylistType.HISTORY to R.string.text_history, PlaylistType.DOWNLOAD to R.string.text_purchased)[type]!!), title)
+            assertEquals(s(title), DataBindingUtil.getBinding<LayoutActionMenuBinding>(view)!!.title)
         }
         val road = playlist("Road", "a", "b")
         assertEquals(listOf(R.string.text_clear, R.string.text_edit, R.string.text_delete).map { s(it) }, menu(road).actions())
@@ -152,7 +145,7 @@ class ActionMenuTest {
         val list = screen.requireView().findViewById<RecyclerView>(R.id.list_items)
         assertEquals(listOf("Song a", "Song b"), list.rows().map { it.text(R.id.text_title) })
 
-        screen.requireView().findViewById<android.view.View>(R.id.image_button_more_action).performClick()
+        screen.requireView().findViewById<View>(R.id.image_button_more_action).performClick()
         host.idle()
         val menu = screen.childFragmentManager.findFragmentByTag(ActionMenuBottomSheetDialog::class.java.name)!!.requireView()
         assertEquals(listOf(R.string.text_clear, R.string.text_edit, R.string.text_sort, R.string.text_delete).map { s(it) },

@@ -17,6 +17,8 @@ import com.android.apps.views.fragments.child.nowplaying.NowPlayingFragment
 import com.android.apps.views.fragments.child.playlist.ChannelVideosFragment
 import com.android.apps.views.fragments.child.queue.QueueFragment
 import com.android.apps.views.fragments.dialog.ActionMenuBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -51,7 +53,9 @@ class NowPlayingFragmentTest {
 
     @Test
     fun showsStateLyricsAndQueue() {
-        val view = nowPlaying("v01", "v02").requireView()
+        val sheet = nowPlaying("v01", "v02")
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, (sheet.dialog as BottomSheetDialog).behavior.state)
+        val view = sheet.requireView()
         assertEquals("Amber Morning (Live)", view.text(R.id.text_title))
         assertTrue(view.text(R.id.text_subtitle).contains("Artist v01"))
         assertEquals("3:05", view.text(R.id.text_timing_end))

@@ -1,6 +1,7 @@
 package com.android.apps.views.fragments
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.View.MeasureSpec
 import android.widget.TextView
@@ -53,6 +54,8 @@ fun View.tapAction(text: String) =
 
 fun latestAlert() = ShadowDialog.getLatestDialog() as AlertDialog
 
+/** Clicks the positive button of the latest dialog; its handler runs on the main looper. */
 fun acceptLatest() {
     latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
 }

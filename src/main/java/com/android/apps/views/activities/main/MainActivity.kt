@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingUtil
 import com.android.apps.R
 import com.android.apps.databinding.LayoutBottomPlayerBarBinding
 import com.android.apps.extensions.LifecycleAwareRealm
+import com.android.apps.realm.databinding.RealmDataBinding
 import com.android.apps.realm.getPlaybackState
 import com.android.apps.services.music.MusicStreamingServices
 import com.android.apps.views.fragments.child.nowplaying.NowPlayingFragment
@@ -36,7 +37,10 @@ class MainActivity : AppCompatActivity() {
         DataBindingUtil.inflate<LayoutBottomPlayerBarBinding>(
             layoutInflater, R.layout.layout_bottom_player_bar, barWrapper, true
         ).apply {
-            playbackState = realm.getPlaybackState()
+            // The shared listener turns each stored change into a data-binding notification.
+            playbackState = realm.getPlaybackState().also {
+                it.addChangeListener(RealmDataBinding.Companion_2.getFACTORY().create())
+            }
             imageButtonPlayback.setOnClickListener {
                 MusicStreamingServices.sendCommand(
                     it.context,

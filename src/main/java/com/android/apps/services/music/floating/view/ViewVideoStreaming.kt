@@ -29,7 +29,7 @@ class ViewVideoStreaming(context: Context) : FrameLayout(context), LifecycleOwne
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
         else @Suppress("DEPRECATION") WindowManager.LayoutParams.TYPE_PHONE
 
-    internal val realm by lazy(ViewRealmInitializer(this))
+    val realm by lazy(ViewRealmInitializer(this))
     val playbackState by lazy(PlaybackStateInitializer(this))
     val windowLayoutParams by lazy(WindowLayoutParamsInitializer(this))
 

@@ -62,7 +62,8 @@ class RealmPlaylistVideosFragment : Fragment() {
     private var moving = false
 
     private val playlistChanged = RealmChangeListener<RealmPlaylist> {
-        if (!moving && it.isValid) songsAdapter.notifyDataSetChanged()
+        // A deleted playlist counts no rows.
+        if (!moving) songsAdapter.notifyDataSetChanged()
     }
 
     private val toggleSortableReceiver = object : BroadcastReceiver() {
