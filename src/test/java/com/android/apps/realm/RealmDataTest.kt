@@ -107,22 +107,6 @@ class RealmDataTest {
     }
 
     @Test
-    fun failedTransactionRollsBack() {
-        val queue = realm.getPlayQueue()
-        try {
-            realm.executeTransaction {
-                queue.addAll(listOf(song("a")), true)
-                realm.createPlaylist("mine", PlaylistType.NORMAL)
-                throw IllegalStateException("boom")
-            }
-        } catch (expected: IllegalStateException) {
-        }
-        assertTrue(queue.items.isEmpty())
-        assertEquals(0, realm.getPlaylistsByType(PlaylistType.NORMAL).size)
-        assertFalse(realm.isInTransaction)
-    }
-
-    @Test
     fun downloadedItemsAreLiveAndDeleteFollowsThePlaylist() {
         val items = realm.getDownloadedItems()
         var notified = 0

@@ -39,6 +39,8 @@ class PlaylistGridAdapter : RecyclerView.Adapter<DataBindingViewHolder<ItemPlayl
             setThumbnail(playlist.thumbnail)
             setPlaceholder(R.drawable.drawable_playlist_placeholder)
             executePendingBindings()
+            // This binding passes default 0, so an empty url would clear the image; show the placeholder as the lists do.
+            if (playlist.thumbnail.isEmpty()) imageThumbnail.setImageResource(R.drawable.drawable_playlist_placeholder)
         }
         holder.itemView.setOnClickListener { openPlaylist(it, playlist) }
     }
