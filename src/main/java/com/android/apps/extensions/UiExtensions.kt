@@ -1,6 +1,5 @@
 package com.android.apps.extensions
 
-import android.content.res.Resources
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 
-fun getPx(dp: Int): Float = dp * Resources.getSystem().displayMetrics.density
+fun getPx(dp: Int): Float = dp.px
 
 /**
  * 185000 -> "3:05", 3723000 -> "1:02:03".
