@@ -5,11 +5,9 @@ import java.util.Arrays;
 
 public final class ObjectChangeSet {
     private final String[] changedFields;
-    private final boolean deleted;
 
-    ObjectChangeSet(String[] changedFields, boolean deleted) {
+    ObjectChangeSet(String[] changedFields) {
         this.changedFields = changedFields;
-        this.deleted = deleted;
     }
 
     public String[] getChangedFields() {
@@ -18,9 +16,5 @@ public final class ObjectChangeSet {
 
     public boolean isFieldChanged(String fieldName) {
         return Arrays.asList(changedFields).contains(fieldName);
-    }
-
-    public boolean isDeleted() {
-        return deleted;
     }
 }

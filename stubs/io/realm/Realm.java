@@ -88,10 +88,6 @@ public class Realm implements Closeable {
         store.commit();
     }
 
-    public void cancelTransaction() {
-        store.cancel();
-    }
-
     public boolean isInTransaction() {
         return store.inTransaction();
     }
@@ -101,7 +97,7 @@ public class Realm implements Closeable {
         try {
             transaction.execute(this);
         } catch (RuntimeException | Error e) {
-            if (isInTransaction()) cancelTransaction();
+            if (store.inTransaction()) store.cancel();
             throw e;
         }
         commitTransaction();

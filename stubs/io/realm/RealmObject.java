@@ -14,10 +14,6 @@ public abstract class RealmObject {
         return owner;
     }
 
-    public boolean isManaged() {
-        return owner != null;
-    }
-
     public boolean isValid() {
         return owner == null || owner.store.contains(this);
     }
@@ -41,10 +37,6 @@ public abstract class RealmObject {
 
     public final <E extends RealmObject> void removeChangeListener(RealmObjectChangeListener<E> listener) {
         if (listeners != null) listeners.remove(listener);
-    }
-
-    public final void removeAllChangeListeners() {
-        listeners = null;
     }
 
     private void addListener(Object listener) {

@@ -11,8 +11,6 @@ public class RealmQuery<E extends RealmObject> {
     private final Class<E> clazz;
     private final List<Field> fields = new ArrayList<>();
     private final List<Object> values = new ArrayList<>();
-    private Field sortField;
-    private Sort sortOrder = Sort.ASCENDING;
 
     RealmQuery(Realm realm, Class<E> clazz) {
         this.realm = realm;
@@ -21,21 +19,6 @@ public class RealmQuery<E extends RealmObject> {
 
     public RealmQuery<E> equalTo(String fieldName, String value) {
         return condition(fieldName, value);
-    }
-
-    public RealmQuery<E> equalTo(String fieldName, Integer value) {
-        return condition(fieldName, value);
-    }
-
-    public RealmQuery<E> sort(String fieldName) {
-        return sort(fieldName, Sort.ASCENDING);
-    }
-
-    public RealmQuery<E> sort(String fieldName, Sort sortOrder) {
-        RealmQuery<E> copy = copy();
-        copy.sortField = Store.field(clazz, fieldName);
-        copy.sortOrder = sortOrder;
-        return copy;
     }
 
     public RealmResults<E> findAll() {
@@ -61,12 +44,10 @@ public class RealmQuery<E extends RealmObject> {
         RealmQuery<E> copy = new RealmQuery<>(realm, clazz);
         copy.fields.addAll(fields);
         copy.values.addAll(values);
-        copy.sortField = sortField;
-        copy.sortOrder = sortOrder;
         return copy;
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    @SuppressWarnings("unchecked")
     List<E> run() {
         List<E> result = new ArrayList<>();
         for (RealmObject o : realm.store.all(clazz)) {
@@ -75,13 +56,6 @@ public class RealmQuery<E extends RealmObject> {
                 matches = Objects.equals(Store.get(fields.get(i), o), values.get(i));
             }
             if (matches) result.add((E) o);
-        }
-        if (sortField != null) {
-            result.sort((a, b) -> {
-                Comparable x = (Comparable) Store.get(sortField, a), y = (Comparable) Store.get(sortField, b);
-                int order = x == null ? (y == null ? 0 : -1) : (y == null ? 1 : x.compareTo(y));
-                return sortOrder == Sort.ASCENDING ? order : -order;
-            });
         }
         return result;
     }

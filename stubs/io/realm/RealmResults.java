@@ -36,14 +36,6 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
         return current().size();
     }
 
-    public RealmResults<E> sort(String fieldName) {
-        return query.sort(fieldName).findAll();
-    }
-
-    public RealmResults<E> sort(String fieldName, Sort sortOrder) {
-        return query.sort(fieldName, sortOrder).findAll();
-    }
-
     /** Deletes every object of these results; true when there was any. Needs a write transaction. */
     public boolean deleteAllFromRealm() {
         realm.store.checkInTransaction();
@@ -60,11 +52,6 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
     public void removeChangeListener(RealmChangeListener<RealmResults<E>> listener) {
         listeners.remove(listener);
         if (listeners.isEmpty()) realm.store.unobserve(this);
-    }
-
-    public void removeAllChangeListeners() {
-        listeners.clear();
-        realm.store.unobserve(this);
     }
 
     Class<E> type() {

@@ -125,7 +125,7 @@ final class Store {
             if (deleted || changed.length > 0) {
                 changedClasses.add(o.getClass());
                 if (o.hasListeners()) {
-                    ObjectChangeSet changeSet = new ObjectChangeSet(changed, deleted);
+                    ObjectChangeSet changeSet = new ObjectChangeSet(changed);
                     notifications.add(() -> o.notifyListeners(changeSet));
                 }
             }

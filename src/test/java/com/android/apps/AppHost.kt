@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
  * The host part of a Robolectric run: the stubs server behind both API URLs, the stream's media
  * info for the shadowed MediaPlayer, and the started-service hand-off. One per test (a field).
  */
-class AppHost(val streamMillis: Int = STREAM_MILLIS) {
+class AppHost(streamMillis: Int = 185_000) {
     val baseUrl: String = ContentApiStubServer.start(0)
     private var service: ServiceController<MusicStreamingServices>? = null
     private var startId = 0
@@ -24,9 +24,6 @@ class AppHost(val streamMillis: Int = STREAM_MILLIS) {
         System.setProperty("post.api.url", baseUrl)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(streamMillis, 0) }
     }
-
-    /** The service instance, once an intent reached it. */
-    val musicService: MusicStreamingServices? get() = service?.get()
 
     /** Hands each intent sendCommand started to the MusicStreamingServices controller, idling in between. */
     fun drainServices() {
@@ -52,9 +49,5 @@ class AppHost(val streamMillis: Int = STREAM_MILLIS) {
             Thread.sleep(50)
         }
         drainServices()
-    }
-
-    companion object {
-        const val STREAM_MILLIS = 185_000
     }
 }

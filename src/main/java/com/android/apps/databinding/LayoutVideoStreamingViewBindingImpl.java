@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.LifecycleOwner;
 
 import com.android.apps.R;
 import com.android.apps.components.binding.BindingKt;
@@ -86,12 +85,6 @@ public class LayoutVideoStreamingViewBindingImpl extends LayoutVideoStreamingVie
         }
         notifyPropertyChanged(com.android.apps.BR.playbackState);
         super.requestRebind();
-    }
-
-    @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        layoutController.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

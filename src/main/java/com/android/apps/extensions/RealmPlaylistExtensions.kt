@@ -1,5 +1,3 @@
-@file:JvmName("RealmPlaylistExtensionsKt")
-
 package com.android.apps.extensions
 
 import android.content.Context

@@ -3,19 +3,18 @@ package com.android.apps.extensions
 import android.content.Intent
 import android.net.Uri
 import com.android.apps.AppHost
-import com.android.apps.views.activities.main.MainActivity
+import com.android.apps.views.fragments.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StoreLinksTest {
     private val host = AppHost()
-    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val activity = startApp()
 
     @Test
     fun shareAppLinkStartsChooserWithStoreLink() {

@@ -11,23 +11,19 @@ import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 
 /**
- * Loops [progress] from 0 to 1 every [durationMillis] while running and redraws through
- * [drawSelf] on each step.
+ * Loops [progress] from 0 to 1 every second while running and redraws through [drawSelf] on
+ * each step, in white.
  */
 abstract class Sprite : Drawable(), Animatable {
-    var color: Int = Color.WHITE
     protected var progress = 0f
         private set
-    private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.WHITE }
     private var alphaValue = 255
     private var animator: ValueAnimator? = null
-
-    protected open val durationMillis = 1000L
 
     protected abstract fun drawSelf(canvas: Canvas, paint: Paint)
 
     override fun draw(canvas: Canvas) {
-        paint.color = color
         paint.alpha = alphaValue
         drawSelf(canvas, paint)
     }
@@ -35,7 +31,7 @@ abstract class Sprite : Drawable(), Animatable {
     override fun start() {
         if (isRunning) return
         animator = ValueAnimator.ofFloat(0f, 1f).apply {
-            duration = durationMillis
+            duration = 1000L
             repeatCount = ValueAnimator.INFINITE
             addUpdateListener {
                 progress = it.animatedValue as Float

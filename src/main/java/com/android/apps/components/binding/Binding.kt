@@ -126,7 +126,7 @@ fun srcWithState(imageView: ImageView, playbackState: PlaybackState) {
 }
 
 @BindingAdapter("visibleUnless")
-fun View.visibleUnless(predicate: Boolean) {
+fun View.visibleUnless(isGone: Boolean) {
     // GONE removes the view from layout; a true predicate hides it.
-    visibility = if (predicate) View.GONE else View.VISIBLE
+    visibility = if (isGone) View.GONE else View.VISIBLE
 }

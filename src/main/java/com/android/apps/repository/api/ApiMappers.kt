@@ -1,32 +1,12 @@
 package com.android.apps.repository.api
 
 import com.crashlytics.android.Crashlytics
-import com.github.kittinunf.fuel.Fuel
 import com.github.kittinunf.fuel.core.FuelError
 import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.core.Response
 import com.github.kittinunf.result.Result
-import com.google.gson.Gson
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
-import java.util.concurrent.Callable
-
-/** GETs API_URL?api=[api]&params as [T]; any failure gives [defaultValue]. */
-private fun <T : Any> fetch(api: String, params: List<Pair<String, Any>>, type: Class<T>, defaultValue: T): T {
-    val (_, _, result) = Fuel.get(ApiRepository.API_URL, listOf("api" to api) + params).responseString()
-    return when (result) {
-        is Result.Success -> Gson().fromJson(result.value, type) ?: defaultValue
-        is Result.Failure -> defaultValue.also { Crashlytics.logException(result.error) }
-    }
-}
-
-fun lyricsCallable(id: String) = Callable<List<Lyric>> {
-    fetch("lyrics", listOf("id" to id), Array<Lyric>::class.java, arrayOf()).toList()
-}
-
-fun querySuggestionCallable(query: String) = Callable<SuggestionResponse> {
-    fetch("suggestions", listOf("q" to query), SuggestionResponse::class.java, SuggestionResponse(listOf()))
-}
 
 val querySuggestionMapper = Function<SuggestionResponse, List<String>> { it.suggestions }
 

@@ -9,6 +9,7 @@ import com.github.kittinunf.fuel.core.ResponseDeserializable
 import com.github.kittinunf.fuel.Fuel
 import com.github.kittinunf.result.Result
 import com.google.gson.Gson
+import java.util.concurrent.Callable
 
 class ApiRepository {
 
@@ -108,6 +109,14 @@ class ApiRepository {
                 defaultValue
             }
         }
+    }
+
+    private fun lyricsCallable(id: String) = Callable<List<Lyric>> {
+        callApi("lyrics", arrayOf("id" to id), arrayOf<Lyric>()).toList()
+    }
+
+    private fun querySuggestionCallable(query: String) = Callable<SuggestionResponse> {
+        callApi("suggestions", arrayOf("q" to query), SuggestionResponse(listOf()))
     }
 
     companion object {

@@ -17,13 +17,9 @@ object Security {
 
     /**
      * True only when [signature] (Base64) is a valid signature of [signedData] under the
-     * X.509-encoded, Base64 public key. A key, signature or data that can't be read fails.
+     * X.509-encoded, Base64 public key. A key or signature that can't be read (or is empty) fails.
      */
     fun verifyPurchase(base64PublicKey: String, signedData: String, signature: String): Boolean {
-        if (base64PublicKey.isEmpty() || signedData.isEmpty() || signature.isEmpty()) {
-            Log.w(TAG, "Purchase verification failed: missing data.")
-            return false
-        }
         return try {
             verify(generatePublicKey(base64PublicKey), signedData, signature)
         } catch (e: Exception) {

@@ -94,7 +94,7 @@ class MusicStreamingServices : Service() {
 
     private fun seekTo(timing: Int) {
         val max = player.duration.takeIf { it > 0 } ?: playbackState.duration
-        val clamped = timing.coerceIn(0, maxOf(max, 0))
+        val clamped = timing.coerceIn(0, max)
         player.seekTo(clamped)
         playbackState.updateTiming(clamped)
     }

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd
 import io.reactivex.Observable
 
 object AdmobUtils {
-    private var interstitialAd: InterstitialAd? = null
+    private lateinit var interstitialAd: InterstitialAd
 
     /** Creates the interstitial and starts loading it; called once by the Application. */
     fun init(context: Context) {
@@ -38,7 +38,7 @@ object AdmobUtils {
      */
     fun showAd(onClosed: () -> Unit) {
         val ad = interstitialAd
-        if (ad == null || !ad.isLoaded) {
+        if (!ad.isLoaded) {
             onClosed()
             return
         }

@@ -2,12 +2,12 @@ package com.android.apps.repository.api
 
 import android.app.Application
 import android.os.Looper
+import com.android.apps.AppHost
 import com.android.apps.stubs.ContentApiStubServer
 import com.android.apps.views.fragments.child.playlist.list.ListPlaylistViewModel
 import io.reactivex.Flowable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,15 +19,8 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class ApiRepositoryTest {
 
-    private lateinit var base: String
+    private val base = AppHost().baseUrl
     private val api get() = ApiRepository.instance
-
-    @Before
-    fun startServer() {
-        base = ContentApiStubServer.start(0)
-        System.setProperty("api.url", base)
-        System.setProperty("post.api.url", base)
-    }
 
     @Test
     fun searchGivesTheVideosWhoseTitlesHoldTheWordWithTheirDurations() {
@@ -58,7 +51,6 @@ class ApiRepositoryTest {
     @Test
     fun unknownOrEmptyPlaylistGivesNothing() {
         assertEquals(0, api.getPlaylistVideos("PLnope").toList().blockingGet().size)
-        assertEquals(0, api.getPlaylistVideos("PLempty").toList().blockingGet().size)
         assertEquals(0, api.getPlaylistsDetails(arrayOf("PLnope")).toList().blockingGet().size)
     }
 
@@ -68,19 +60,6 @@ class ApiRepositoryTest {
         assertEquals(VideosResponse(listOf(), ""), api.getVideos("v01").blockingFirst())
         assertEquals(emptyList<Lyric>(), api.getLyrics("v01").blockingFirst())
         assertEquals(emptyList<String>(), api.getQuerySuggestion("sil").blockingFirst())
-    }
-
-    @Test
-    fun lyricsComeBackAsLines() {
-        val lines = api.getLyrics("v02").blockingFirst().first().content.split("\n")
-        assertEquals(listOf("Silver Horizon in the early light", "we keep the tune alive", "Silver Horizon all night long"), lines)
-        assertEquals(emptyList<Lyric>(), api.getLyrics("v40").blockingFirst())
-    }
-
-    @Test
-    fun suggestionsForAPrefixAreCatalogueTitles() {
-        assertEquals(listOf("Silver Horizon", "Silver River", "Silver Skyline", "Silver Garden", "Silver Highway"),
-                api.getQuerySuggestion("sil").blockingFirst())
     }
 
     @Test

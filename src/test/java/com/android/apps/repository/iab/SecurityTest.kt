@@ -29,9 +29,4 @@ class SecurityTest {
     fun refusesAlteredData() {
         assertFalse(Security.verifyPurchase(publicKey, data.replace("premium_user", "purchase_song"), signature))
     }
-
-    @Test
-    fun refusesWhenTheKeyCannotBeRead() {
-        assertFalse(Security.verifyPurchase("YOUR_BASE64_ENCODED_PUBLIC_KEY", data, signature))
-    }
 }

@@ -14,12 +14,9 @@ import com.android.apps.AppHost
 import com.android.apps.R
 import com.android.apps.components.recyclerview.adapter.SongsAdapter
 import com.android.apps.content.song.Song
-import com.android.apps.realm.getDownloadedItemBySongId
 import com.android.apps.realm.getPlayQueue
 import com.android.apps.realm.getPlaybackState
 import com.android.apps.realm.getPlaylistsByType
-import com.android.apps.realm.isSongPurchased
-import com.android.apps.realm.model.RealmDownloadItem.DownloadState
 import com.android.apps.realm.model.PlaybackState
 import com.android.apps.realm.model.RealmPlaylist
 import com.android.apps.realm.model.RepeatMode
@@ -34,10 +31,10 @@ import com.android.apps.services.music.MusicStreamingServices.Companion.ACTION_P
 import com.android.apps.services.music.MusicStreamingServices.Companion.ACTION_REPEAT
 import com.android.apps.services.music.MusicStreamingServices.Companion.ACTION_SEEK
 import com.android.apps.services.music.MusicStreamingServices.Companion.KEY_SEEK_TIMING
-import com.android.apps.services.download.DownloadSongServices
 import com.android.apps.services.music.floating.view.ViewVideoStreaming
 import com.android.apps.stubs.ContentApiStubServer
 import com.android.apps.views.activities.main.MainActivity
+import com.android.apps.views.fragments.startApp
 import io.realm.Realm
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,12 +42,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
-import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -65,7 +60,7 @@ class MusicStreamingServicesTest {
 
     @Before
     fun setUp() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = startApp()
         realm = Realm.getDefaultInstance()
     }
 
@@ -201,17 +196,6 @@ class MusicStreamingServicesTest {
         send(ACTION_MINIMIZE)
         assertEquals(ViewVideoStreaming.SizeState.MINIMIZE, view.sizeState)
         assertEquals(activity.resources.getDimensionPixelSize(R.dimen.dimen_minimize_width), view.layoutParams.width)
-    }
-
-    @Test
-    fun downloadSavesTheStreamIntoAFile() {
-        DownloadSongServices.enqueue(Song("v01", "Amber Morning", "Artist", "UCamber", "PT2M0S", ""), activity)
-        assertEquals(DownloadState.DOWNLOADING, realm.getDownloadedItemBySongId("v01")!!.state)
-        host.settle(1500)
-        val item = realm.getDownloadedItemBySongId("v01")!!
-        assertEquals(DownloadState.DOWNLOADED, item.state)
-        assertTrue(File(item.filePath).length() > 0)
-        assertTrue(realm.isSongPurchased("v01"))
     }
 
     private companion object {

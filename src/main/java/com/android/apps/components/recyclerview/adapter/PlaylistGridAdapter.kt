@@ -52,7 +52,7 @@ class PlaylistGridAdapter : RecyclerView.Adapter<DataBindingViewHolder<ItemPlayl
 internal fun openPlaylist(view: View, playlist: Playlist) {
     view.findFragment<Fragment>().parentFragmentManager.push(
         fragment = PlaylistVideosFragment.getInstance(playlist.id, playlist.title, playlist.thumbnail),
-        wrapperId = lanstudio.free.music.R.id.layout_main_wrapper,
+        wrapperId = R.id.layout_main_wrapper,
         addToBackStack = true
     )
 }

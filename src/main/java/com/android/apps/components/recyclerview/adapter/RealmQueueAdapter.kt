@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 
 import com.android.apps.R
+import com.android.apps.components.recyclerview.viewholder.DataBindingViewHolder
 import com.android.apps.databinding.ItemQueueSongBinding
 import com.android.apps.realm.model.RealmQueue
 import com.android.apps.services.music.MusicStreamingServices
@@ -19,19 +20,19 @@ import io.realm.RealmChangeListener
  * The rows follow the queue while the adapter is attached to a RecyclerView.
  */
 class RealmQueueAdapter(private val queue: RealmQueue) :
-    RecyclerView.Adapter<RealmQueueAdapter.ViewHolder>() {
+    RecyclerView.Adapter<DataBindingViewHolder<ItemQueueSongBinding>>() {
 
     private val queueChanged = RealmChangeListener<RealmQueue> { notifyDataSetChanged() }
 
     override fun getItemCount() = queue.items.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ViewHolder(
-        DataBindingUtil.inflate(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = DataBindingViewHolder(
+        DataBindingUtil.inflate<ItemQueueSongBinding>(
             LayoutInflater.from(parent.context), R.layout.item_queue_song, parent, false
         )
     )
 
-    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: DataBindingViewHolder<ItemQueueSongBinding>, position: Int) {
         holder.binding.setSong(queue.items[position])
         holder.binding.setIsPlaying(position == queue.index)
         holder.binding.executePendingBindings()
@@ -51,6 +52,4 @@ class RealmQueueAdapter(private val queue: RealmQueue) :
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         queue.removeChangeListener(queueChanged)
     }
-
-    class ViewHolder(val binding: ItemQueueSongBinding) : RecyclerView.ViewHolder(binding.root)
 }

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.android.apps.R
 import com.android.apps.databinding.LayoutBottomPlayerBarBinding
-import com.android.apps.extensions.LifecycleAwareRealm
+import com.android.apps.extensions.attachToLifeCycle
 import com.android.apps.realm.databinding.RealmDataBinding
 import com.android.apps.realm.getPlaybackState
 import com.android.apps.services.music.MusicStreamingServices
@@ -25,7 +25,7 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        lifecycle.addObserver(LifecycleAwareRealm(realm))
+        realm.attachToLifeCycle(this)
 
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()

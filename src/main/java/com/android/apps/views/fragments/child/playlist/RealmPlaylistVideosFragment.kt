@@ -18,9 +18,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.android.apps.R
+import com.android.apps.components.recyclerview.viewholder.DataBindingViewHolder
 import com.android.apps.content.song.Song
 import com.android.apps.databinding.FragmentVideoListBinding
 import com.android.apps.databinding.ItemSongBinding
+import com.android.apps.extensions.attachToLifeCycle
 import com.android.apps.extensions.getImageResByType
 import com.android.apps.extensions.getThumbnailUrl
 import com.android.apps.extensions.getTitleString
@@ -40,7 +42,7 @@ import io.realm.RealmChangeListener
 class RealmPlaylistVideosFragment : Fragment() {
 
     companion object {
-        const val ACTION_TOGGLE_SORTABLE = "ACTION_TOGGLE_SORTABLE"
+        private const val ACTION_TOGGLE_SORTABLE = "ACTION_TOGGLE_SORTABLE"
         private const val KEY_PLAYLIST_ID = "KEY_PLAYLIST_ID"
 
         fun getInstance(playlistId: String) = RealmPlaylistVideosFragment().apply {
@@ -48,7 +50,7 @@ class RealmPlaylistVideosFragment : Fragment() {
         }
     }
 
-    private val realm by lazy { Realm.getDefaultInstance() }
+    private val realm by lazy { Realm.getDefaultInstance().apply { attachToLifeCycle(this@RealmPlaylistVideosFragment) } }
 
     private lateinit var playlist: RealmPlaylist
 
@@ -92,7 +94,7 @@ class RealmPlaylistVideosFragment : Fragment() {
     /**
      * Moves a song of the stored playlist, e.g. [a, b, c] with 0 to 2 gives [b, c, a].
      */
-    internal fun moveSong(from: Int, to: Int) {
+    private fun moveSong(from: Int, to: Int) {
         moving = true
         realm.executeTransaction { playlist.items.add(to, playlist.items.removeAt(from)) }
         moving = false
@@ -161,26 +163,21 @@ class RealmPlaylistVideosFragment : Fragment() {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        realm.close()
-    }
-
     /**
      * Rows of the stored playlist's songs. A tap queues them all and plays that one; the row's
      * action button opens the action menu with this playlist's id.
      */
-    internal inner class RealmSongsAdapter : RecyclerView.Adapter<RealmSongsAdapter.ViewHolder>() {
+    private inner class RealmSongsAdapter : RecyclerView.Adapter<DataBindingViewHolder<ItemSongBinding>>() {
 
         var isDragEnabled = false
 
-        override fun getItemCount() = if (::playlist.isInitialized && playlist.isValid) playlist.items.size else 0
+        override fun getItemCount() = if (playlist.isValid) playlist.items.size else 0
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ViewHolder(
-            DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_song, parent, false)
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = DataBindingViewHolder(
+            DataBindingUtil.inflate<ItemSongBinding>(LayoutInflater.from(parent.context), R.layout.item_song, parent, false)
         )
 
-        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: DataBindingViewHolder<ItemSongBinding>, position: Int) {
             val song = playlist.items[position]
             holder.binding.apply {
                 setTitle(song.title)
@@ -197,7 +194,5 @@ class RealmPlaylistVideosFragment : Fragment() {
                 ActionMenuBottomSheetDialog.show(song, playlist.id, childFragmentManager)
             }
         }
-
-        inner class ViewHolder(val binding: ItemSongBinding) : RecyclerView.ViewHolder(binding.root)
     }
 }

@@ -11,7 +11,6 @@ import com.android.apps.R
 import com.android.apps.components.binding.visibleUnless
 import com.android.apps.components.lifecycle.ownRx
 import com.android.apps.components.recyclerview.adapter.SongsAdapter
-import com.android.apps.content.song.Song
 import com.android.apps.databinding.FragmentVideoListBinding
 import com.android.apps.extensions.getBinding
 import com.android.apps.extensions.inflateBinding
@@ -30,7 +29,7 @@ import io.realm.Realm
  */
 abstract class VideoListFragment : BaseFragment() {
 
-    protected val songsAdapter = SongsAdapter()
+    private val songsAdapter = SongsAdapter()
     protected val contentId: String get() = requireArguments().getString(KEY_ID, "")
 
     // "" asks for the first page; null once the last page has come
@@ -64,8 +63,16 @@ abstract class VideoListFragment : BaseFragment() {
                 }
             })
         }
+        // The songs, shuffled, become the queue and the first of them plays.
         requireView().findViewById<View>(R.id.button_shuffle_play).setOnClickListener {
-            shufflePlay(it, (0 until songsAdapter.itemCount).map(songsAdapter::getItem))
+            val songs = (0 until songsAdapter.itemCount).map(songsAdapter::getItem)
+            if (songs.isEmpty()) return@setOnClickListener
+            Realm.getDefaultInstance().use { realm -> realm.getPlayQueue().addAll(songs.shuffled(), true) }
+            MusicStreamingServices.sendCommand(
+                it.context,
+                MusicStreamingServices.ACTION_PLAY,
+                bundleOf(MusicStreamingServices.KEY_INDEX to 0)
+            )
         }
     }
 
@@ -102,18 +109,5 @@ abstract class VideoListFragment : BaseFragment() {
 
         fun bundle(id: String, title: String, thumbnail: String) =
             bundleOf(KEY_ID to id, KEY_TITLE to title, KEY_THUMBNAIL to thumbnail)
-
-        /**
-         * The songs, shuffled, become the queue and the first of them plays.
-         */
-        fun shufflePlay(view: View, songs: List<Song>) {
-            if (songs.isEmpty()) return
-            Realm.getDefaultInstance().use { it.getPlayQueue().addAll(songs.shuffled(), true) }
-            MusicStreamingServices.sendCommand(
-                view.context,
-                MusicStreamingServices.ACTION_PLAY,
-                bundleOf(MusicStreamingServices.KEY_INDEX to 0)
-            )
-        }
     }
 }

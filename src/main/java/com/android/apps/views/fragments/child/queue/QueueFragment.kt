@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.android.apps.R
 import com.android.apps.components.recyclerview.adapter.RealmQueueAdapter
+import com.android.apps.extensions.attachToLifeCycle
 import com.android.apps.realm.getPlayQueue
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -27,7 +28,7 @@ class QueueFragment : BottomSheetDialogFragment() {
         }
     }
 
-    private val realm by lazy { Realm.getDefaultInstance() }
+    private val realm by lazy { Realm.getDefaultInstance().apply { attachToLifeCycle(this@QueueFragment) } }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -48,10 +49,5 @@ class QueueFragment : BottomSheetDialogFragment() {
         // Detaching the adapter removes its listener on the queue.
         view?.findViewById<RecyclerView>(R.id.list_queue)?.adapter = null
         super.onDestroyView()
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        realm.close()
     }
 }

@@ -41,10 +41,9 @@ class SearchFragmentViewModel(
         apiRepository.getQuerySuggestion(q).toObservable().doOnNext { _suggestions.postValue(it) }
 
     /**
-     * Blocks until the results come (state SEARCHING meanwhile); a blank query searches nothing.
+     * Blocks until the results come (state SEARCHING meanwhile).
      */
     fun search(q: String): List<Song> {
-        if (q.isBlank()) return emptyList()
         _state.postValue(State.SEARCHING)
         val results = apiRepository.getSearchResults(q).map { it.toSongs() }.blockingFirst(emptyList())
         _searchResults.postValue(results)

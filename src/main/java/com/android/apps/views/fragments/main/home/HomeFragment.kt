@@ -105,18 +105,18 @@ class HomeFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.list_latest).run {
             // The list and its header hide together when there are no playlists. This is checked
             // once, when the views are set up.
-            visibleUnless(viewModel.latestPlaylists.isEmpty())
+            visibleUnless(isGone = viewModel.latestPlaylists.isEmpty())
             requireView().findViewById<TextView>(R.id.text_latest)
-                .visibleUnless(viewModel.latestPlaylists.isEmpty())
+                .visibleUnless(isGone = viewModel.latestPlaylists.isEmpty())
             isNestedScrollingEnabled = false
             adapter = latestAdapter
             layoutManager = GridLayoutManager(requireContext(), 2)
         }
 
         requireView().findViewById<RecyclerView>(R.id.list_ranks).run {
-            visibleUnless(viewModel.ranksPlaylists.isEmpty())
+            visibleUnless(isGone = viewModel.ranksPlaylists.isEmpty())
             requireView().findViewById<TextView>(R.id.text_ranks)
-                .visibleUnless(viewModel.ranksPlaylists.isEmpty())
+                .visibleUnless(isGone = viewModel.ranksPlaylists.isEmpty())
             isNestedScrollingEnabled = false
             ranksAdapter.hideActionButton = true
             adapter = ranksAdapter

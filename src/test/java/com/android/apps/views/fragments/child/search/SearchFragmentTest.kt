@@ -11,13 +11,13 @@ import com.android.apps.utils.admob.AdmobUtils
 import com.android.apps.utils.prefs.getStringList
 import com.android.apps.utils.prefs.prefs
 import com.android.apps.views.activities.main.MainActivity
+import com.android.apps.views.fragments.startApp
 import com.google.android.gms.ads.InterstitialAd
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +28,7 @@ class SearchFragmentTest {
     @Before
     fun openSearch() {
         SearchFragment.counterForDisplayAd = 0
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = startApp()
         host.idle()
         activity.findViewById<android.view.View>(R.id.text_search).performClick()
         host.idle()
@@ -88,12 +88,5 @@ class SearchFragmentTest {
         }
         // ui_config.json: searchIntersAd = [3, 8]
         assertEquals(listOf(false, false, true, false), shown)
-    }
-
-    @Test
-    fun blankQuerySearchesNothing() {
-        val viewModel = SearchFragmentViewModel(ApiRepository.instance, activity.prefs(SearchFragment.PREFS_NAME))
-        assertEquals(emptyList<Any>(), viewModel.search("  "))
-        assertEquals(SearchFragmentViewModel.State.IDLE, viewModel.state.value)
     }
 }

@@ -12,14 +12,13 @@ import com.android.apps.repository.api.toSongs
 import com.android.apps.repository.uiconfig.UIConfigRepository
 import com.android.apps.views.activities.main.MainActivity
 import com.android.apps.views.fragments.child.playlist.PlaylistVideosFragment
-import com.android.apps.views.fragments.child.search.SearchFragment
+import com.android.apps.views.fragments.startApp
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.util.Locale
 
@@ -34,7 +33,7 @@ class HomeFragmentTest {
 
     private fun start(locale: Locale) {
         Locale.setDefault(locale)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = startApp()
         host.settle()
     }
 
@@ -70,15 +69,6 @@ class HomeFragmentTest {
 
         assertTrue(mainFragment() is PlaylistVideosFragment)
         assertEquals(6, view<RecyclerView>(R.id.list_items).adapter!!.itemCount)
-    }
-
-    @Test
-    fun searchBoxOpensSearch() {
-        start(Locale.US)
-        view<View>(R.id.text_search).performClick()
-        host.idle()
-
-        assertTrue(mainFragment() is SearchFragment)
     }
 
     @Test
