@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.android.apps.AppHost
 import com.android.apps.R
+import com.android.apps.realm.getPlayQueue
+import com.android.apps.realm.getPlaybackState
 import com.android.apps.repository.api.ApiRepository
 import com.android.apps.repository.api.toSongs
 import com.android.apps.repository.uiconfig.UIConfigRepository
@@ -14,6 +16,7 @@ import com.android.apps.views.activities.main.MainActivity
 import com.android.apps.views.fragments.child.playlist.PlaylistVideosFragment
 import com.android.apps.views.fragments.startApp
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
+import io.realm.Realm
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,6 +72,16 @@ class HomeFragmentTest {
 
         assertTrue(mainFragment() is PlaylistVideosFragment)
         assertEquals(6, view<RecyclerView>(R.id.list_items).adapter!!.itemCount)
+
+        // Shuffle play: the playlist's songs become the queue and its first song plays.
+        view<View>(R.id.button_shuffle_play).performClick()
+        host.settle()
+        val expected = ApiRepository.instance.getPlaylistVideos("PLtop").blockingFirst().toSongs().map { it.id }
+        Realm.getDefaultInstance().use { realm ->
+            val queue = realm.getPlayQueue()
+            assertEquals(expected.sorted(), queue.items.map { it.id }.sorted())
+            assertEquals(queue.items[0]!!.id, realm.getPlaybackState().id)
+        }
     }
 
     @Test
