@@ -129,7 +129,7 @@ public class ItemSuggestionBindingImpl extends ItemSuggestionBinding {
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            ImageViewBindingAdapter.setImageDrawable(this.icon1, Converters.convertColorToDrawable(resIdCastDynamicUtilConvertColorToDrawableResId));
+            ImageViewBindingAdapter.setImageDrawable(this.icon1, Converters.convertColorToDrawable(safeUnbox(resIdCastDynamicUtilConvertColorToDrawableResId)));
         }
         // 0x6 = text 0x2 | full 0x4.
         if ((dirtyFlags & 0x6L) != 0) {

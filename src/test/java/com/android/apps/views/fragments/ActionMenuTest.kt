@@ -26,10 +26,12 @@ import io.realm.Realm
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -90,6 +92,17 @@ class ActionMenuTest {
         tap(song("x"), R.string.text_play_next)
         assertEquals(listOf("a", "b", "x", "y", "c"), queueIds())
         assertEquals(1, realm.getPlayQueue().index)
+    }
+
+    @Test
+    fun menuOpenWhenTheScreenIsRecreatedCloses() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val tag = ActionMenuBottomSheetDialog::class.java.name
+        ActionMenuBottomSheetDialog.show(song("a"), fragmentManager = controller.get().supportFragmentManager)
+        host.idle()
+        controller.recreate()
+        host.idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag(tag))
     }
 
     @Test

@@ -31,13 +31,13 @@ class SongsAdapter : RecyclerView.Adapter<DataBindingViewHolder<*>>() {
     var isDragEnabled: Boolean = false
 
     fun appendList(list: List<Song>) {
-        val currentLastPosition = this.items.size
+        val currentLastPosition = itemCount
         // Songs already held are dropped by equality; e.g. items [A, B] plus [B, C] appends only
         // C. Duplicates inside the incoming list are kept.
         this.items.addAll(list.toMutableList().apply { removeAll { this@SongsAdapter.items.contains(it) } })
-        // The count comes from the real growth, so it is 1 in the example and 0 when everything
-        // was a duplicate.
-        notifyItemRangeInserted(currentLastPosition, this.items.size - currentLastPosition)
+        // The count comes from the growth of the shown rows, so it is 1 in the example and 0 when
+        // everything was a duplicate or the cap was already reached.
+        notifyItemRangeInserted(currentLastPosition, itemCount - currentLastPosition)
     }
 
     fun getItem(position: Int) = items[position]

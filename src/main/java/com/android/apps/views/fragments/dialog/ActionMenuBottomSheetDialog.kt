@@ -43,8 +43,8 @@ class ActionMenuBottomSheetDialog : FullScreenBottomSheetDialogFragment() {
 
     private val actionAdapter = ActionItemAdapter()
     /**
-     * Set only through show(). Types not matched in setupActionByContent get a sheet with no
-     * actions.
+     * Set only through show(), so a sheet the system recreates has none and closes. Types not
+     * matched in setupActionByContent get a sheet with no actions.
      */
     private lateinit var content: Any
     /**
@@ -381,6 +381,7 @@ class ActionMenuBottomSheetDialog : FullScreenBottomSheetDialogFragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (!::content.isInitialized) return dismiss()
         initialize()
         MusicStreamingServices.sendCommand(
             requireContext(),

@@ -17,6 +17,7 @@ import com.android.apps.repository.api.ApiRepository
 import com.android.apps.repository.location.LocationRepository
 import com.android.apps.repository.uiconfig.UIConfigRepository
 
+import io.reactivex.disposables.Disposable
 import io.realm.Realm
 
 class NowPlayingViewModel(
@@ -32,6 +33,7 @@ class NowPlayingViewModel(
 
     val queue by lazy { _realm.getPlayQueue() }
 
+    private var lyricsRequest: Disposable? = null
     private var _lyrics = MutableLiveData<List<String>>(listOf())
     val lyrics: LiveData<List<String>> = _lyrics
 
@@ -78,7 +80,7 @@ class NowPlayingViewModel(
 
     fun fetchLyrics() {
         if (playbackState.id.isEmpty()) return
-        apiRepository.getLyrics(playbackState.id)
+        lyricsRequest = apiRepository.getLyrics(playbackState.id)
             .map {
                 // An empty result makes first() throw, which reaches the error handler and posts
                 // an empty list.
@@ -100,6 +102,7 @@ class NowPlayingViewModel(
 
     override fun onCleared() {
         super.onCleared()
+        lyricsRequest?.dispose()
         _realm.close()
     }
 

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.android.apps.AppHost
 import com.android.apps.R
+import com.android.apps.components.recyclerview.adapter.SongsAdapter
 import com.android.apps.realm.getPlayQueue
 import com.android.apps.realm.getPlaybackState
 import com.android.apps.repository.api.ApiRepository
@@ -14,6 +15,7 @@ import com.android.apps.repository.api.toSongs
 import com.android.apps.repository.uiconfig.UIConfigRepository
 import com.android.apps.views.activities.main.MainActivity
 import com.android.apps.views.fragments.child.playlist.PlaylistVideosFragment
+import com.android.apps.views.fragments.song
 import com.android.apps.views.fragments.startApp
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import io.realm.Realm
@@ -82,6 +84,19 @@ class HomeFragmentTest {
             assertEquals(expected.sorted(), queue.items.map { it.id }.sorted())
             assertEquals(queue.items[0]!!.id, realm.getPlaybackState().id)
         }
+    }
+
+    @Test
+    fun cappedTopTracksReportOnlyTheRowsTheyShow() {
+        start(Locale.US)
+        val adapter = view<RecyclerView>(R.id.list_top_tracks).adapter as SongsAdapter
+        var reported = adapter.itemCount
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { reported += itemCount }
+        })
+        adapter.appendList(listOf(song("x1"), song("x2")))
+        assertEquals(4, adapter.itemCount)
+        assertEquals(adapter.itemCount, reported)
     }
 
     @Test
