@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import lanstudio.free.music.R;
+import com.android.apps.BR;
 
 /**
  * Binds playbackState and viewModel to the now-playing views. mDirtyFlags bits: 0x1 lyrics
@@ -110,10 +111,10 @@ public class FragmentNowPlayingBindingImpl extends FragmentNowPlayingBinding  {
         boolean variableSet = true;
         // 16 selects playbackState and 17 selects viewModel. Any other id leaves both untouched
         // and returns false.
-        if (16 == variableId) {
+        if (BR.playbackState == variableId) {
             setPlaybackState((com.android.apps.realm.model.RealmPlaybackState) variable);
         }
-        else if (17 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.android.apps.views.fragments.child.nowplaying.NowPlayingViewModel) variable);
         }
         else {
@@ -131,7 +132,7 @@ public class FragmentNowPlayingBindingImpl extends FragmentNowPlayingBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.playbackState);
         super.requestRebind();
     }
     @Override
@@ -142,7 +143,7 @@ public class FragmentNowPlayingBindingImpl extends FragmentNowPlayingBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -159,7 +160,7 @@ public class FragmentNowPlayingBindingImpl extends FragmentNowPlayingBinding  {
         return false;
     }
     private boolean onChangeViewModelLyrics(androidx.lifecycle.LiveData<java.util.List<java.lang.String>> ViewModelLyrics, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -170,7 +171,7 @@ public class FragmentNowPlayingBindingImpl extends FragmentNowPlayingBinding  {
     private boolean onChangePlaybackState(com.android.apps.realm.model.RealmPlaybackState PlaybackState, int fieldId) {
         // Only a notification with fieldId 0 marks the state dirty. Any other property id returns
         // false and leaves the views unchanged.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -179,7 +180,7 @@ public class FragmentNowPlayingBindingImpl extends FragmentNowPlayingBinding  {
         return false;
     }
     private boolean onChangeViewModelIsSearchEnabled(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelIsSearchEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

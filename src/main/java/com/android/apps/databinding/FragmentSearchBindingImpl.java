@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import lanstudio.free.music.R;
+import com.android.apps.BR;
 
 /**
  * Binds SearchFragmentViewModel.state to which of three containers is shown. Dirty bits: 0x1 state
@@ -79,7 +80,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 17 is the only variable this layout accepts. Any other id returns false.
-        if (17 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.android.apps.views.fragments.child.search.SearchFragmentViewModel) variable);
         }
         else {
@@ -96,7 +97,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -110,7 +111,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding  {
     }
     private boolean onChangeViewModelState(androidx.lifecycle.LiveData<com.android.apps.views.fragments.child.search.SearchFragmentViewModel.State> ViewModelState, int fieldId) {
         // Only a whole-value change (fieldId 0) marks the state dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

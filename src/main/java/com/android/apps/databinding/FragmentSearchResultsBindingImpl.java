@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import lanstudio.free.music.R;
+import com.android.apps.BR;
 
 /**
  * Binds SearchFragmentViewModel.state to the results list and the loading container. Dirty bits:
@@ -75,7 +76,7 @@ public class FragmentSearchResultsBindingImpl extends FragmentSearchResultsBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 17 is the only accepted variable id. Any other id returns false.
-        if (17 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.android.apps.views.fragments.child.search.SearchFragmentViewModel) variable);
         }
         else {
@@ -92,7 +93,7 @@ public class FragmentSearchResultsBindingImpl extends FragmentSearchResultsBindi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -106,7 +107,7 @@ public class FragmentSearchResultsBindingImpl extends FragmentSearchResultsBindi
     }
     private boolean onChangeViewModelState(androidx.lifecycle.LiveData<com.android.apps.views.fragments.child.search.SearchFragmentViewModel.State> ViewModelState, int fieldId) {
         // Only a whole-value change (fieldId 0) marks the state dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

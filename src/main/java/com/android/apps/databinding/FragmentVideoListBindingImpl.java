@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import lanstudio.free.music.R;
+import com.android.apps.BR;
 
 /**
  * Binds a title, a thumbnail URL and two image resource ids into the video list fragment layout.
@@ -85,16 +86,16 @@ public class FragmentVideoListBindingImpl extends FragmentVideoListBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Unknown ids return false. A value of the wrong type throws ClassCastException.
-        if (7 == variableId) {
+        if (BR.title == variableId) {
             setTitle((String) variable);
         }
-        else if (8 == variableId) {
+        else if (BR.defaultRes == variableId) {
             setDefaultRes((Integer) variable);
         }
-        else if (19 == variableId) {
+        else if (BR.placeholder == variableId) {
             setPlaceholder((Integer) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.thumbnail == variableId) {
             setThumbnail((String) variable);
         }
         else {
@@ -109,7 +110,7 @@ public class FragmentVideoListBindingImpl extends FragmentVideoListBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     @Override
@@ -118,7 +119,7 @@ public class FragmentVideoListBindingImpl extends FragmentVideoListBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.defaultRes);
         super.requestRebind();
     }
     @Override
@@ -127,7 +128,7 @@ public class FragmentVideoListBindingImpl extends FragmentVideoListBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.placeholder);
         super.requestRebind();
     }
     @Override
@@ -136,7 +137,7 @@ public class FragmentVideoListBindingImpl extends FragmentVideoListBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.thumbnail);
         super.requestRebind();
     }
 
@@ -156,29 +157,29 @@ public class FragmentVideoListBindingImpl extends FragmentVideoListBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String Title = mTitle;
-        java.lang.Integer DefaultRes = mDefaultRes;
-        java.lang.Integer Placeholder = mPlaceholder;
-        java.lang.String Thumbnail = mThumbnail;
+        java.lang.String title = mTitle;
+        java.lang.Integer defaultRes = mDefaultRes;
+        java.lang.Integer placeholder = mPlaceholder;
+        java.lang.String thumbnail = mThumbnail;
 
-        long temp_0 = dirtyFlags & 0x11L;
+        long titleDirty = dirtyFlags & 0x11L;
         // Any change to defaultRes, placeholder or thumbnail reloads the image with all three
-        // values. Example: after only setThumbnail, dirtyFlags is 0x8, so temp_0 is 0 and the
-        // title is left alone, while temp_1 is 0x8.
-        long temp_1 = dirtyFlags & 0x1eL;
+        // values. Example: after only setThumbnail, dirtyFlags is 0x8, so titleDirty is 0 and the
+        // title is left alone, while imageDirty is 0x8.
+        long imageDirty = dirtyFlags & 0x1eL;
         int defaultResValue = 0;
         int placeholderValue = 0;
-        if (temp_1 != 0) {
+        if (imageDirty != 0) {
             // safeUnbox turns a null Integer into 0.
-            defaultResValue = androidx.databinding.ViewDataBinding.safeUnbox(DefaultRes);
-            placeholderValue = androidx.databinding.ViewDataBinding.safeUnbox(Placeholder);
+            defaultResValue = androidx.databinding.ViewDataBinding.safeUnbox(defaultRes);
+            placeholderValue = androidx.databinding.ViewDataBinding.safeUnbox(placeholder);
         }
-        if (temp_0 != 0) {
-            this.collapsingToolbarFragmentDetails.setTitle(Title);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textTitle, Title);
+        if (titleDirty != 0) {
+            this.collapsingToolbarFragmentDetails.setTitle(title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textTitle, title);
         }
-        if (temp_1 != 0) {
-            com.android.apps.components.binding.BindingKt.glideBindImage(this.imageThumbnail, Thumbnail, placeholderValue, defaultResValue);
+        if (imageDirty != 0) {
+            com.android.apps.components.binding.BindingKt.glideBindImage(this.imageThumbnail, thumbnail, placeholderValue, defaultResValue);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.android.apps.BR;
 import com.android.apps.R;
 
 /**
@@ -66,19 +67,19 @@ public class ItemPlaylistBindingImpl extends ItemPlaylistBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (11 == variableId) {
+        if (BR.songCount == variableId) {
             setSongCount((Integer) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.thumbnail == variableId) {
             setThumbnail((String) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.title == variableId) {
             setTitle((String) variable);
         }
-        else if (9 == variableId) {
+        else if (BR.type == variableId) {
             setType((com.android.apps.realm.model.RealmPlaylist.PlaylistType) variable);
         }
-        else if (18 == variableId) {
+        else if (BR.hideActionButton == variableId) {
             setHideActionButton((Boolean) variable);
         }
         else {
@@ -93,7 +94,7 @@ public class ItemPlaylistBindingImpl extends ItemPlaylistBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.songCount);
         super.requestRebind();
     }
     @Override
@@ -102,7 +103,7 @@ public class ItemPlaylistBindingImpl extends ItemPlaylistBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.thumbnail);
         super.requestRebind();
     }
     @Override
@@ -111,7 +112,7 @@ public class ItemPlaylistBindingImpl extends ItemPlaylistBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     @Override
@@ -120,7 +121,7 @@ public class ItemPlaylistBindingImpl extends ItemPlaylistBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.type);
         super.requestRebind();
     }
     @Override
@@ -129,7 +130,7 @@ public class ItemPlaylistBindingImpl extends ItemPlaylistBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.hideActionButton);
         super.requestRebind();
     }
 
@@ -147,36 +148,36 @@ public class ItemPlaylistBindingImpl extends ItemPlaylistBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Integer SongCount = mSongCount;
-        java.lang.String Thumbnail = mThumbnail;
-        java.lang.String Title = mTitle;
-        com.android.apps.realm.model.RealmPlaylist.PlaylistType Type = mType;
+        java.lang.Integer songCount = mSongCount;
+        java.lang.String thumbnail = mThumbnail;
+        java.lang.String title = mTitle;
+        com.android.apps.realm.model.RealmPlaylist.PlaylistType type = mType;
         java.lang.Boolean isHideActionButton = mHideActionButton;
         android.graphics.drawable.Drawable actionButtonDrawable = null;
         java.lang.String songCountText = null;
         int songCountValue = 0;
 
-        long temp_0 = dirtyFlags & 0x21L;
-        // temp_1 (songCount, thumbnail, type, rebind) encloses temp_2 (songCount, type, rebind),
-        // so typeIsNull is computed only when subtitle visibility needs it.
-        long temp_1 = dirtyFlags & 0x2bL;
-        long temp_2 = dirtyFlags & 0x29L;
+        long songCountDirty = dirtyFlags & 0x21L;
+        // thumbnailOrSubtitleDirty (songCount, thumbnail, type, rebind) encloses subtitleDirty
+        // (songCount, type, rebind), so typeIsNull is computed only when subtitle visibility needs
+        // it.
+        long thumbnailOrSubtitleDirty = dirtyFlags & 0x2bL;
+        long subtitleDirty = dirtyFlags & 0x29L;
         boolean typeIsNull = false;
-        long temp_4 = dirtyFlags & 0x30L;
+        long actionButtonDirty = dirtyFlags & 0x30L;
         boolean subtitleHidden = false;
         if ((dirtyFlags & 0x21L) != 0) {
                 // A null count unboxes to 0. The count both picks the plural form and fills the
                 // format argument, so with 3 the text is the plural form for 3, filled with 3.
-                songCountValue = androidx.databinding.ViewDataBinding.safeUnbox(SongCount);
-                songCountText = textSubtitle.getResources().getQuantityString(R.plurals.plurals_song_count, songCountValue, songCountValue);
+                songCountValue = androidx.databinding.ViewDataBinding.safeUnbox(songCount);
                 songCountText = textSubtitle.getResources().getQuantityString(R.plurals.plurals_song_count, songCountValue, songCountValue);
         }
-        if ((temp_1) != 0) {
-            if ((temp_2) != 0) {
-                typeIsNull = (Type == null);
+        if ((thumbnailOrSubtitleDirty) != 0) {
+            if ((subtitleDirty) != 0) {
+                typeIsNull = (type == null);
                 if(typeIsNull) {
                             // 0x80 marks a null type and 0x40 a present one. Exactly one is set
-                            // whenever temp_2 is nonzero, so the check on 0x40 below runs for
+                            // whenever subtitleDirty is nonzero, so the check on 0x40 below runs for
                             // every non-null type.
                             dirtyFlags |= 0x80L;
                         }
@@ -185,7 +186,7 @@ public class ItemPlaylistBindingImpl extends ItemPlaylistBinding {
                         }
             }
         }
-        if ((temp_4) != 0) {
+        if ((actionButtonDirty) != 0) {
             // the "more" icon is shown unless the action button is hidden
             boolean showMoreAction = !androidx.databinding.ViewDataBinding.safeUnbox(isHideActionButton);
             // A null HideActionButton unboxes to false, so the more icon is the default.
@@ -197,31 +198,31 @@ public class ItemPlaylistBindingImpl extends ItemPlaylistBinding {
                     }
                     actionButtonDrawable = (showMoreAction ? (androidx.databinding.ViewDataBinding.getDrawableFromResource(buttonAction, R.drawable.ic_more_horizontal_svg)) : (androidx.databinding.ViewDataBinding.getDrawableFromResource(buttonAction, R.drawable.icon_forward_45px)));
         }
-        if ((temp_2) != 0) {
+        if ((subtitleDirty) != 0) {
             // the subtitle is hidden when the type or the song count is missing
             if (typeIsNull) {
                 subtitleHidden = true;
             } else if ((dirtyFlags & 0x40L) != 0) {
                 // The subtitle is shown only when both type and song count are non-null. Example:
-                // a type that is set with a null SongCount gives subtitleHidden true.
-                subtitleHidden = (SongCount == null);
+                // a type that is set with a null songCount gives subtitleHidden true.
+                subtitleHidden = (songCount == null);
             }
         }
-        if ((temp_4) != 0) {
+        if ((actionButtonDirty) != 0) {
             androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.buttonAction, actionButtonDrawable);
         }
         if ((dirtyFlags & 0x2aL) != 0) {
             // Rebinds when the thumbnail or the type changes. The type may be null here.
-            com.android.apps.components.binding.PlaylistBindingKt.bindPlaylistThumbnail(this.imageThumbnail, Thumbnail, Type);
+            com.android.apps.components.binding.PlaylistBindingKt.bindPlaylistThumbnail(this.imageThumbnail, thumbnail, type);
         }
-        if ((temp_0) != 0) {
+        if ((songCountDirty) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textSubtitle, songCountText);
         }
-        if ((temp_2) != 0) {
+        if ((subtitleDirty) != 0) {
             com.android.apps.components.binding.BindingKt.visibleUnless(this.textSubtitle, subtitleHidden);
         }
         if ((dirtyFlags & 0x24L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textTitle, Title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textTitle, title);
         }
     }
 }

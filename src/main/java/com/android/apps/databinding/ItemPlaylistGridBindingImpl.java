@@ -4,10 +4,11 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.android.apps.BR;
 
 /**
  * Dirty bits are 0x1 title, 0x2 placeholder, 0x4 thumbnail and 0x8 full rebind. Example:
- * setThumbnail alone gives 0x4, so temp_1 is 0x4 and temp_0 is 0.
+ * setThumbnail alone gives 0x4, so imageDirty is 0x4 and titleDirty is 0.
  */
 public class ItemPlaylistGridBindingImpl extends ItemPlaylistGridBinding {
 
@@ -61,13 +62,13 @@ public class ItemPlaylistGridBindingImpl extends ItemPlaylistGridBinding {
         boolean variableSet = true;
         // Variable ids match those used for the same names in the other bindings of this package:
         // 7 title, 19 placeholder, 3 thumbnail.
-        if (7 == variableId) {
+        if (BR.title == variableId) {
             setTitle((String) variable);
         }
-        else if (19 == variableId) {
+        else if (BR.placeholder == variableId) {
             setPlaceholder((Integer) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.thumbnail == variableId) {
             setThumbnail((String) variable);
         }
         else {
@@ -82,7 +83,7 @@ public class ItemPlaylistGridBindingImpl extends ItemPlaylistGridBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     @Override
@@ -91,7 +92,7 @@ public class ItemPlaylistGridBindingImpl extends ItemPlaylistGridBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.placeholder);
         super.requestRebind();
     }
     @Override
@@ -100,7 +101,7 @@ public class ItemPlaylistGridBindingImpl extends ItemPlaylistGridBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.thumbnail);
         super.requestRebind();
     }
 
@@ -118,25 +119,25 @@ public class ItemPlaylistGridBindingImpl extends ItemPlaylistGridBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String Title = mTitle;
-        java.lang.Integer Placeholder = mPlaceholder;
-        java.lang.String Thumbnail = mThumbnail;
+        java.lang.String title = mTitle;
+        java.lang.Integer placeholder = mPlaceholder;
+        java.lang.String thumbnail = mThumbnail;
 
-        long temp_0 = dirtyFlags & 0x9L;
+        long titleDirty = dirtyFlags & 0x9L;
         // A placeholder change reloads the image too, since placeholder and thumbnail go into the
         // same call.
-        long temp_1 = dirtyFlags & 0xeL;
+        long imageDirty = dirtyFlags & 0xeL;
         int placeholderValue = 0;
-        if (temp_1 != 0) {
-            placeholderValue = androidx.databinding.ViewDataBinding.safeUnbox(Placeholder);
+        if (imageDirty != 0) {
+            placeholderValue = androidx.databinding.ViewDataBinding.safeUnbox(placeholder);
         }
-        if (temp_1 != 0) {
+        if (imageDirty != 0) {
             // The default resource argument is fixed at 0 here and only the placeholder comes from
             // a variable. A null placeholder unboxes to 0.
-            com.android.apps.components.binding.BindingKt.glideBindImage(this.imageThumbnail, Thumbnail, placeholderValue, 0);
+            com.android.apps.components.binding.BindingKt.glideBindImage(this.imageThumbnail, thumbnail, placeholderValue, 0);
         }
-        if (temp_0 != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textTitle, Title);
+        if (titleDirty != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textTitle, title);
         }
     }
 }

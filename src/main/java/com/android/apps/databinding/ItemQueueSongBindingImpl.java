@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.android.apps.BR;
 import com.android.apps.R;
 
 /**
@@ -60,10 +61,10 @@ public class ItemQueueSongBindingImpl extends ItemQueueSongBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.song == variableId) {
             setSong((com.android.apps.realm.model.RealmSong) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.isPlaying == variableId) {
             setIsPlaying((Boolean) variable);
         }
         else {
@@ -78,7 +79,7 @@ public class ItemQueueSongBindingImpl extends ItemQueueSongBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.song);
         super.requestRebind();
     }
     @Override
@@ -87,7 +88,7 @@ public class ItemQueueSongBindingImpl extends ItemQueueSongBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.isPlaying);
         super.requestRebind();
     }
 
@@ -107,40 +108,40 @@ public class ItemQueueSongBindingImpl extends ItemQueueSongBinding {
             // because it sets a bit for the next pass.
             mDirtyFlags = 0;
         }
-        com.android.apps.realm.model.RealmSong Song = mSong;
-        java.lang.Boolean IsPlaying = mIsPlaying;
+        com.android.apps.realm.model.RealmSong song = mSong;
+        java.lang.Boolean isPlaying = mIsPlaying;
 
         // A song change touches only the two text lines. A playing-state change touches only the
         // icon and the color.
-        long temp_0 = dirtyFlags & 0x5L;
-        java.lang.String TextLine2 = null;
+        long songDirty = dirtyFlags & 0x5L;
+        java.lang.String line2Text = null;
         java.lang.String songTitle = null;
-        java.lang.String SongSubtitle = null;
+        java.lang.String songSubtitle = null;
         java.lang.String songDuration = null;
-        long temp_1 = dirtyFlags & 0x6L;
+        long isPlayingDirty = dirtyFlags & 0x6L;
         boolean isPlayingValue = false;
-        if ((temp_0) != 0) {
+        if ((songDirty) != 0) {
             // With a null song, title, subtitle and duration all stay null, and textLine1 is
             // cleared.
-            if(Song != null) {
-                        songTitle = Song.getTitle();
-                        SongSubtitle = Song.getSubtitle();
-                        songDuration = Song.parseDurationString();
+            if(song != null) {
+                        songTitle = song.getTitle();
+                        songSubtitle = song.getSubtitle();
+                        songDuration = song.parseDurationString();
                     }
                 // Line 2 is formatted even without a song, with a null duration and subtitle
                 // passed as format arguments.
-                TextLine2 = textLine2.getResources().getString(R.string.song_sub_title, songDuration, SongSubtitle);
+                line2Text = textLine2.getResources().getString(R.string.song_sub_title, songDuration, songSubtitle);
         }
-        if ((temp_1) != 0) {
-            // A null IsPlaying counts as not playing. The same value drives the button icon and
+        if ((isPlayingDirty) != 0) {
+            // A null isPlaying counts as not playing. The same value drives the button icon and
             // the line 1 text color, so within one pass they always agree.
-            isPlayingValue = androidx.databinding.ViewDataBinding.safeUnbox(IsPlaying);
+            isPlayingValue = androidx.databinding.ViewDataBinding.safeUnbox(isPlaying);
             com.android.apps.components.binding.BindingKt.setActionButtonSrc(this.imageButtonAction, isPlayingValue);
             com.android.apps.components.binding.BindingKt.setTextColorByPlayingState(this.textLine1, isPlayingValue);
         }
-        if ((temp_0) != 0) {
+        if ((songDirty) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textLine1, songTitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textLine2, TextLine2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textLine2, line2Text);
         }
     }
 }

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.android.apps.BR;
 import com.android.apps.R;
 import com.android.apps.components.binding.BindingKt;
 
@@ -81,17 +82,17 @@ public class ItemSongBindingImpl extends ItemSongBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (13 == variableId) {
+        if (BR.duration == variableId) {
             // A value of the wrong type throws ClassCastException here. An unknown id returns
             // false and changes nothing.
             setDuration((java.lang.String) variable);
-        } else if (1 == variableId) {
+        } else if (BR.dragEnable == variableId) {
             setDragEnable((java.lang.Boolean) variable);
-        } else if (7 == variableId) {
+        } else if (BR.title == variableId) {
             setTitle((java.lang.String) variable);
-        } else if (15 == variableId) {
+        } else if (BR.subtitle == variableId) {
             setSubtitle((java.lang.String) variable);
-        } else if (3 == variableId) {
+        } else if (BR.thumbnail == variableId) {
             setThumbnail((java.lang.String) variable);
         } else {
             variableSet = false;
@@ -105,7 +106,7 @@ public class ItemSongBindingImpl extends ItemSongBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.duration);
         super.requestRebind();
     }
 
@@ -115,7 +116,7 @@ public class ItemSongBindingImpl extends ItemSongBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.dragEnable);
         super.requestRebind();
     }
 
@@ -125,7 +126,7 @@ public class ItemSongBindingImpl extends ItemSongBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 
@@ -135,7 +136,7 @@ public class ItemSongBindingImpl extends ItemSongBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.subtitle);
         super.requestRebind();
     }
 
@@ -145,7 +146,7 @@ public class ItemSongBindingImpl extends ItemSongBinding {
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.thumbnail);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.android.apps.BR;
 
 /**
  * Binds a suggestion row from resId (bit 0x1) and text (bit 0x2). Bit 0x4 refreshes both views.
@@ -68,11 +69,11 @@ public class ItemSuggestionBindingImpl extends ItemSuggestionBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (10 == variableId) {
+        if (BR.resId == variableId) {
             // A value that is not an Integer throws ClassCastException. An unknown id returns
             // false.
             setResId((java.lang.Integer) variable);
-        } else if (20 == variableId) {
+        } else if (BR.text == variableId) {
             setText((java.lang.String) variable);
         } else {
             variableSet = false;
@@ -86,7 +87,7 @@ public class ItemSuggestionBindingImpl extends ItemSuggestionBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.resId);
         super.requestRebind();
     }
 
@@ -96,7 +97,7 @@ public class ItemSuggestionBindingImpl extends ItemSuggestionBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
 

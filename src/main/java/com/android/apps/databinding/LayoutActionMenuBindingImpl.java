@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.android.apps.BR;
 import com.android.apps.components.binding.BindingKt;
 
 import lanstudio.free.music.R;
@@ -85,13 +86,13 @@ public class LayoutActionMenuBindingImpl extends LayoutActionMenuBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (7 == variableId) {
+        if (BR.title == variableId) {
             setTitle((java.lang.String) variable);
-        } else if (15 == variableId) {
+        } else if (BR.subtitle == variableId) {
             setSubtitle((java.lang.String) variable);
-        } else if (3 == variableId) {
+        } else if (BR.thumbnail == variableId) {
             setThumbnail((java.lang.String) variable);
-        } else if (6 == variableId) {
+        } else if (BR.defaultThumbnail == variableId) {
             // A value that is not an Integer throws ClassCastException.
             setDefaultThumbnail((java.lang.Integer) variable);
         } else {
@@ -106,7 +107,7 @@ public class LayoutActionMenuBindingImpl extends LayoutActionMenuBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 
@@ -116,7 +117,7 @@ public class LayoutActionMenuBindingImpl extends LayoutActionMenuBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.subtitle);
         super.requestRebind();
     }
 
@@ -126,7 +127,7 @@ public class LayoutActionMenuBindingImpl extends LayoutActionMenuBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.thumbnail);
         super.requestRebind();
     }
 
@@ -136,7 +137,7 @@ public class LayoutActionMenuBindingImpl extends LayoutActionMenuBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.defaultThumbnail);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.android.apps.BR;
 import com.android.apps.components.binding.BindingKt;
 import com.android.apps.realm.model.PlaybackState;
 import com.android.apps.realm.model.RealmPlaybackState;
@@ -81,7 +82,7 @@ public class LayoutBottomPlayerBarBindingImpl extends LayoutBottomPlayerBarBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (16 == variableId) {
+        if (BR.playbackState == variableId) {
             setPlaybackState((com.android.apps.realm.model.RealmPlaybackState) variable);
         } else {
             variableSet = false;
@@ -98,7 +99,7 @@ public class LayoutBottomPlayerBarBindingImpl extends LayoutBottomPlayerBarBindi
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.playbackState);
         super.requestRebind();
     }
 

@@ -3,6 +3,7 @@ package com.android.apps.realm.model;
 import androidx.databinding.Observable;
 import androidx.databinding.PropertyChangeRegistry;
 
+import com.android.apps.BR;
 import com.android.apps.realm.Realm_ExtensionsKt;
 import com.android.apps.realm.databinding.RealmDataBinding;
 
@@ -221,7 +222,7 @@ public class RealmPlaybackState extends RealmObject implements Observable, Realm
          public final void invoke(Realm it) {
             Intrinsics.checkNotNullParameter(it, "it");
             RealmPlaybackState.this.setPlaybackState(playbackState.ordinal());
-            RealmPlaybackState.this.notifyPropertyChanged(16);
+            RealmPlaybackState.this.notifyPropertyChanged(BR.playbackState);
          }
       });
    }
@@ -240,7 +241,7 @@ public class RealmPlaybackState extends RealmObject implements Observable, Realm
          public final void invoke(Realm it) {
             Intrinsics.checkNotNullParameter(it, "it");
             RealmPlaybackState.this.setRepeatMode(repeatMode.ordinal());
-            RealmPlaybackState.this.notifyPropertyChanged(16);
+            RealmPlaybackState.this.notifyPropertyChanged(BR.playbackState);
          }
       });
    }
@@ -258,18 +259,9 @@ public class RealmPlaybackState extends RealmObject implements Observable, Realm
          public final void invoke(Realm it) {
             Intrinsics.checkNotNullParameter(it, "it");
             RealmPlaybackState.this.setTiming(timing);
-            RealmPlaybackState.this.notifyPropertyChanged(16);
+            RealmPlaybackState.this.notifyPropertyChanged(BR.playbackState);
          }
       });
-   }
-
-   public final RepeatMode getRepeatMode_2() {
-      for (RepeatMode it : RepeatMode.values()) {
-         if (it.ordinal() == this.realmGet$repeatMode()) {
-            return it;
-         }
-      }
-      throw new NoSuchElementException("Array contains no element matching the predicate.");
    }
 
    public String realmGet$id() {
