@@ -150,7 +150,7 @@ fun Context.shareAppLink(packageId : String = "org.example.app") {
         val shareMessage = "https://play.google.com/store/apps/details?id=$packageId"
         val shareIntent = Intent(Intent.ACTION_SEND)
         shareIntent.type = "text/plain"
-        if (Build.VERSION.SDK_INT >= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             shareIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET
         }
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name))

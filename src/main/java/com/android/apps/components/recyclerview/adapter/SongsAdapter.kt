@@ -70,8 +70,8 @@ class SongsAdapter : RecyclerView.Adapter<DataBindingViewHolder<*>>() {
                     MusicStreamingServices.apply {
                         sendCommand(
                             it.context,
-                            "com.android.apps.services.music.MusicStreamingServices.ACTION_PLAY",
-                            bundleOf("com.android.apps.services.music.MusicStreamingServices.KEY_INDEX" to holder.adapterPosition)
+                            MusicStreamingServices.ACTION_PLAY,
+                            bundleOf(MusicStreamingServices.KEY_INDEX to holder.adapterPosition)
                         )
                     }
                 }

@@ -31,6 +31,7 @@ import com.android.apps.realm.model.RealmSong
 import com.android.apps.services.music.MusicStreamingServices
 import com.android.apps.utils.confirm
 import com.android.apps.views.fragments.bottomsheet.FullScreenBottomSheetDialogFragment
+import com.android.apps.views.fragments.child.nowplaying.NowPlayingFragment
 import com.android.apps.views.fragments.child.playlist.RealmPlaylistVideosFragment
 
 import io.realm.Realm
@@ -111,9 +112,9 @@ class ActionMenuBottomSheetDialog : FullScreenBottomSheetDialogFragment() {
             if (index < 0) return@createAction
 
             MusicStreamingServices.sendCommand(requireContext(),
-                "com.android.apps.services.music.MusicStreamingServices.ACTION_PLAY",
+                MusicStreamingServices.ACTION_PLAY,
                 bundleOf(
-                    "com.android.apps.services.music.MusicStreamingServices.KEY_INDEX" to index
+                    MusicStreamingServices.KEY_INDEX to index
                 )
             )
         },
@@ -221,7 +222,7 @@ class ActionMenuBottomSheetDialog : FullScreenBottomSheetDialogFragment() {
                         text = getString(R.string.text_go_to_artist)
                     ) {
                         // The broadcast carries no song data.
-                        context?.sendBroadcast(Intent("ACTION_NAVIGATE_TO_CHANNEL_FRAGMENT"))
+                        context?.sendBroadcast(Intent(NowPlayingFragment.ACTION_NAVIGATE_TO_CHANNEL_FRAGMENT))
                     }
                 )
             }
@@ -303,7 +304,7 @@ class ActionMenuBottomSheetDialog : FullScreenBottomSheetDialogFragment() {
                                 text = getString(R.string.text_sort)
                             ) {
                                 val intent = Intent().apply {
-                                    action = "ACTION_TOGGLE_SORTABLE"
+                                    action = RealmPlaylistVideosFragment.ACTION_TOGGLE_SORTABLE
                                 }
                                 context?.sendBroadcast(intent)
                             }
@@ -385,7 +386,7 @@ class ActionMenuBottomSheetDialog : FullScreenBottomSheetDialogFragment() {
         initialize()
         MusicStreamingServices.sendCommand(
             requireContext(),
-            "com.android.apps.services.music.MusicStreamingServices.ACTION_INVISIBLE"
+            MusicStreamingServices.ACTION_INVISIBLE
         )
     }
 
@@ -405,7 +406,7 @@ class ActionMenuBottomSheetDialog : FullScreenBottomSheetDialogFragment() {
         super.onDismiss(dialog)
         MusicStreamingServices.sendCommand(
             requireContext(),
-            "com.android.apps.services.music.MusicStreamingServices.ACTION_VISIBLE"
+            MusicStreamingServices.ACTION_VISIBLE
         )
     }
 

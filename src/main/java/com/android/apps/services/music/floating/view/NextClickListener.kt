@@ -8,6 +8,6 @@ object NextClickListener : View.OnClickListener {
   override fun onClick(view: View) {
     val context = view.context
     // Sends the next command through the view's own context, holding no stored reference.
-    MusicStreamingServices.sendCommand(context, "com.android.apps.services.music.MusicStreamingServices.ACTION_NEXT")
+    MusicStreamingServices.sendCommand(context, MusicStreamingServices.ACTION_NEXT)
   }
 }

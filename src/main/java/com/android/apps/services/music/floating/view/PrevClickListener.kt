@@ -8,6 +8,6 @@ object PrevClickListener : View.OnClickListener {
   override fun onClick(view: View) {
     val context = view.context
     // Sends the previous command through the view's own context, holding no stored reference.
-    MusicStreamingServices.sendCommand(context, "com.android.apps.services.music.MusicStreamingServices.ACTION_PREV")
+    MusicStreamingServices.sendCommand(context, MusicStreamingServices.ACTION_PREV)
   }
 }

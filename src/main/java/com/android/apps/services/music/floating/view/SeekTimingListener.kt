@@ -13,8 +13,8 @@ class SeekTimingListener : SimpleOnSeekbarChangeListener() {
     // Progress set in code reports fromUser false, so playback updates don't echo back as seeks.
     if (!fromUser) return
     val context = seekBar.context
-    val params = bundleOf("com.android.apps.services.music.MusicStreamingServices.KEY_SEEK_TIMING" to progress)
+    val params = bundleOf(MusicStreamingServices.KEY_SEEK_TIMING to progress)
     // Sends a seek on every user drag step, not only when the drag ends.
-    MusicStreamingServices.sendCommand(context, "com.android.apps.services.music.MusicStreamingServices.ACTION_SEEK", params)
+    MusicStreamingServices.sendCommand(context, MusicStreamingServices.ACTION_SEEK, params)
   }
 }

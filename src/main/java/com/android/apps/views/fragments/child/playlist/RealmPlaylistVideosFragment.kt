@@ -42,7 +42,7 @@ import io.realm.RealmChangeListener
 class RealmPlaylistVideosFragment : Fragment() {
 
     companion object {
-        private const val ACTION_TOGGLE_SORTABLE = "ACTION_TOGGLE_SORTABLE"
+        const val ACTION_TOGGLE_SORTABLE = "ACTION_TOGGLE_SORTABLE"
         private const val KEY_PLAYLIST_ID = "KEY_PLAYLIST_ID"
 
         fun getInstance(playlistId: String) = RealmPlaylistVideosFragment().apply {

@@ -33,6 +33,7 @@ import com.android.apps.utils.fragment.push
 import com.android.apps.utils.fromSearchView
 import com.android.apps.utils.prefs.prefs
 import com.android.apps.utils.prefs.put
+import com.android.apps.views.activities.main.MainActivity
 import com.android.apps.views.fragments.BaseFragment
 import com.bumptech.glide.Glide
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -75,7 +76,7 @@ class SearchFragment : BaseFragment() {
         arguments?.let {
             // The key literal must match the one written in getInstance. The keyword is set
             // without submitting.
-            val keyword = it.getString("com.android.apps.views.activities.main.KEY_KEYWORD", "")
+            val keyword = it.getString(MainActivity.KEY_KEYWORD, "")
             keyword?.let {
                 requireView().findViewById<SearchView>(R.id.search_view_fragment_search).setQuery(keyword, false)
             }
@@ -249,7 +250,7 @@ class SearchFragment : BaseFragment() {
         subscribeUI()
 
         arguments?.let {
-            val keyword = it.getString("com.android.apps.views.activities.main.KEY_KEYWORD", "")
+            val keyword = it.getString(MainActivity.KEY_KEYWORD, "")
             keyword?.let {
                 if (it.isNotEmpty()) {
                     requireView().findViewById<SearchView>(R.id.search_view_fragment_search).setQuery(keyword, false)
@@ -312,7 +313,7 @@ class SearchFragment : BaseFragment() {
          */
         fun getInstance(keyword: String = "", songs: List<Song>, fromHome : Boolean  = false) = SearchFragment().apply {
             arguments = bundleOf(
-                    "com.android.apps.views.activities.main.KEY_KEYWORD" to keyword,
+                    MainActivity.KEY_KEYWORD to keyword,
                     KEY_SONGS to songs.toTypedArray(),
                     KEY_FROM_HOME to fromHome)
         }

@@ -28,6 +28,7 @@ import com.android.apps.repository.location.LocationRepository
 import com.android.apps.repository.uiconfig.UIConfigRepository
 import com.android.apps.utils.admob.AdmobUtils
 import com.android.apps.utils.fragment.push
+import com.android.apps.views.activities.main.MainActivity
 import com.android.apps.views.fragments.BaseFragment
 import com.android.apps.views.fragments.child.playlist.PlaylistVideosFragment
 import com.android.apps.views.fragments.child.search.SearchFragment
@@ -136,7 +137,7 @@ class HomeFragment : BaseFragment() {
                 // string when the list is empty or the song has no thumbnail.
                 parentFragmentManager.push(
                     fragment = PlaylistVideosFragment.getInstance(
-                        topTrackPlaylistId as String,
+                        topTrackPlaylistId,
                         getString(R.string.text_top_songs),
                         songsAdapter.getItem(0)?.thumbnail.orEmpty()
                     ),
@@ -190,7 +191,7 @@ class HomeFragment : BaseFragment() {
                 imageView,
                 requireView().findViewById<LinearLayout>(R.id.layout_wrapper)
                     .indexOfChild(requireView().findViewById<RecyclerView>(R.id.list_top_tracks)) + 2,
-                ViewGroup.LayoutParams(-1, -2)
+                ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             )
             (imageView.layoutParams as ViewGroup.MarginLayoutParams).let {
                 it.setMargins(0, 24.px.toInt(), 0, 0)
@@ -229,7 +230,7 @@ class HomeFragment : BaseFragment() {
         super.onResume()
         // This runs on every resume. The search opens again each time while the activity's intent
         // still carries the keyword extra.
-        activity?.intent?.getStringExtra("com.android.apps.views.activities.main.KEY_KEYWORD")
+        activity?.intent?.getStringExtra(MainActivity.KEY_KEYWORD)
             ?.let { showSearchFragment(it) }
     }
 }
