@@ -16,18 +16,18 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RealmExtensionsKt {
-   public static final void attachToLifeCycle(Realm $this$attachToLifeCycle, LifecycleOwner lifecycleOwner) {
-      Intrinsics.checkNotNullParameter($this$attachToLifeCycle, "$this$attachToLifeCycle");
+   public static final void attachToLifeCycle(Realm realm, LifecycleOwner lifecycleOwner) {
+      Intrinsics.checkNotNullParameter(realm, "realm");
       Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
       // Same as ownRealm with the receiver and argument swapped, so the owner's lifecycle decides
       // when this realm closes.
-      ownRealm(lifecycleOwner, $this$attachToLifeCycle);
+      ownRealm(lifecycleOwner, realm);
    }
 
-   public static final int getImageResByType(RealmPlaylist $this$getImageResByType) {
-      Intrinsics.checkNotNullParameter($this$getImageResByType, "$this$getImageResByType");
+   public static final int getImageResByType(RealmPlaylist playlist) {
+      Intrinsics.checkNotNullParameter(playlist, "playlist");
       int imageRes;
-      switch($this$getImageResByType.getPlaylistType()) {
+      switch(playlist.getPlaylistType()) {
       case DOWNLOAD:
          imageRes = R.drawable.drawable_playlist_download_thumbnail;
          break;
@@ -49,29 +49,17 @@ public final class RealmExtensionsKt {
       return imageRes;
    }
 
-   public static final String getThumbnailUrl(RealmPlaylist $this$getThumbnailUrl) {
-      Intrinsics.checkNotNullParameter($this$getThumbnailUrl, "$this$getThumbnailUrl");
+   public static final String getThumbnailUrl(RealmPlaylist playlist) {
+      Intrinsics.checkNotNullParameter(playlist, "playlist");
       String result;
-      if($this$getThumbnailUrl.getPlaylistType() == RealmPlaylist.PlaylistType.NORMAL) {
+      if(playlist.getPlaylistType() == RealmPlaylist.PlaylistType.NORMAL) {
          // Only NORMAL playlists take the first song's thumbnail; other types return "" and are
          // represented by the drawable from getImageResByType.
-         RealmSong firstSong = CollectionsKt.firstOrNull($this$getThumbnailUrl.getItems());
-         String songThumbnailUrl;
-         if(firstSong != null) {
-            songThumbnailUrl = firstSong.getThumbnailUrl();
-         } else {
-            songThumbnailUrl = null;
-         }
+         RealmSong firstSong = CollectionsKt.firstOrNull(playlist.getItems());
+         String songThumbnailUrl = firstSong != null ? firstSong.getThumbnailUrl() : null;
 
          // The result is never null: an empty list or a song without a URL both give "".
-         String thumbnailUrl;
-         if(songThumbnailUrl != null) {
-            thumbnailUrl = songThumbnailUrl;
-         } else {
-            thumbnailUrl = "";
-         }
-
-         result = thumbnailUrl;
+         result = songThumbnailUrl != null ? songThumbnailUrl : "";
       } else {
          result = "";
       }
@@ -79,16 +67,16 @@ public final class RealmExtensionsKt {
       return result;
    }
 
-   public static final String getTitleString(RealmPlaylist $this$getTitleString, Context context) {
-      Intrinsics.checkNotNullParameter($this$getTitleString, "$this$getTitleString");
+   public static final String getTitleString(RealmPlaylist playlist, Context context) {
+      Intrinsics.checkNotNullParameter(playlist, "playlist");
       // Without a context the stored title is returned, even for DOWNLOAD, FAVORITES and HISTORY.
       if(context == null) {
-         return $this$getTitleString.getTitle();
+         return playlist.getTitle();
       }
 
       String title;
       // Built-in types ignore the stored title and use the localized string instead.
-      switch($this$getTitleString.getPlaylistType()) {
+      switch(playlist.getPlaylistType()) {
       case DOWNLOAD:
          title = context.getString(R.string.text_purchased);
          break;
@@ -99,7 +87,7 @@ public final class RealmExtensionsKt {
          title = context.getString(R.string.text_history);
          break;
       case NORMAL:
-         title = $this$getTitleString.getTitle();
+         title = playlist.getTitle();
          break;
       default:
          throw new NoWhenBranchMatchedException();
@@ -108,16 +96,16 @@ public final class RealmExtensionsKt {
       return title;
    }
 
-   public static final void ownRealm(LifecycleOwner $this$ownRealm, Realm realm) {
-      Intrinsics.checkNotNullParameter($this$ownRealm, "$this$ownRealm");
+   public static final void ownRealm(LifecycleOwner owner, Realm realm) {
+      Intrinsics.checkNotNullParameter(owner, "owner");
       Intrinsics.checkNotNullParameter(realm, "realm");
-      Lifecycle lifecycle = $this$ownRealm.getLifecycle();
+      Lifecycle lifecycle = owner.getLifecycle();
       Intrinsics.checkNotNullExpressionValue(lifecycle, "this.lifecycle");
       // An already destroyed owner never closes the realm, so close it right away
       if(lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
          realm.close();
       } else {
-         $this$ownRealm.getLifecycle().addObserver(new LifecycleAwareRealm(realm));
+         owner.getLifecycle().addObserver(new LifecycleAwareRealm(realm));
       }
 
    }

@@ -21,28 +21,28 @@ class AdPreference(context: Context, private val ad : UnifiedNativeAd) : Prefere
         super.onBindViewHolder(holder)
 
         // The layout's root must be a UnifiedNativeAdView, or this cast throws.
-        val uv = holder.itemView as UnifiedNativeAdView
-        val headline = uv.findViewById<TextView>(R.id.text_headline)
+        val adView = holder.itemView as UnifiedNativeAdView
+        val headline = adView.findViewById<TextView>(R.id.text_headline)
         headline.text = ad.headline
-        uv.setHeadlineView(uv.findViewById(R.id.text_headline))
+        adView.setHeadlineView(adView.findViewById(R.id.text_headline))
 
-        val copy = uv.findViewById<TextView>(R.id.text_body)
-        copy.text = ad.body
-        uv.setBodyView(uv.findViewById(R.id.text_body))
+        val body = adView.findViewById<TextView>(R.id.text_body)
+        body.text = ad.body
+        adView.setBodyView(adView.findViewById(R.id.text_body))
 
-        val imageView = uv.findViewById<MediaView>(R.id.image_ad)
+        val imageView = adView.findViewById<MediaView>(R.id.image_ad)
         imageView.setImageScaleType(ImageView.ScaleType.CENTER_CROP)
-        uv.setMediaView(uv.findViewById(R.id.image_ad))
+        adView.setMediaView(adView.findViewById(R.id.image_ad))
 
-        val cta = uv.findViewById<TextView>(R.id.text_call_to_action)
-        cta.text = ad.callToAction
-        uv.setCallToActionView(uv.findViewById(R.id.text_call_to_action))
+        val callToAction = adView.findViewById<TextView>(R.id.text_call_to_action)
+        callToAction.text = ad.callToAction
+        adView.setCallToActionView(adView.findViewById(R.id.text_call_to_action))
 
         // Sixteen is scaled by the system density, so at density 2.0 each side gets 32 px.
         val padding = 16.px.toInt()
-        uv.setPadding(padding, padding, padding, padding)
+        adView.setPadding(padding, padding, padding, padding)
         // This runs after the headline, body, media and call-to-action views are registered, so
         // the ad is bound to views that are already assigned.
-        uv.setNativeAd(ad)
+        adView.setNativeAd(ad)
     }
 }

@@ -7,7 +7,7 @@ import io.realm.RealmObject;
  * Realm models that forward change notifications to data binding observers.
  */
 public interface RealmDataBinding {
-   RealmDataBinding.Companion Companion_2 = RealmDataBinding.Companion.$$INSTANCE;
+   RealmDataBinding.Companion COMPANION = RealmDataBinding.Companion.INSTANCE;
 
    void notifyChange();
 
@@ -18,23 +18,15 @@ public interface RealmDataBinding {
    }
 
    public static final class Companion {
-      static final RealmDataBinding.Companion $$INSTANCE = new RealmDataBinding.Companion();
+      static final RealmDataBinding.Companion INSTANCE = new RealmDataBinding.Companion();
 
       // Single shared listener, so every create() call hands out the same instance
       private static final RealmChangeListener<RealmObject> CHANGE_LISTENER = new RealmChangeListener<RealmObject>() {
          @Override
          public final void onChange(RealmObject it) {
-            RealmDataBinding binding;
             if (it instanceof RealmDataBinding) {
-               binding = (RealmDataBinding)it;
-            } else {
-               binding = null;
+               ((RealmDataBinding)it).notifyChange();
             }
-
-            if (binding != null) {
-               binding.notifyChange();
-            }
-
          }
       };
 

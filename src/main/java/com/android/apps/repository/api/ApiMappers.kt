@@ -13,9 +13,9 @@ val querySuggestionMapper = Function<SuggestionResponse, List<String>> { it.sugg
 /** A search goes on only when some result is a video. */
 val searchFilter = Predicate<SearchResponse> { response -> response.items.any { it.id.videoId != null } }
 
-val searchMapperOne = Function<SearchResponse, List<String>> { response -> response.items.mapNotNull { it.id.videoId } }
+val searchVideoIdsMapper = Function<SearchResponse, List<String>> { response -> response.items.mapNotNull { it.id.videoId } }
 
-val searchMapperTwo = Function<List<String>, String> { it.joinToString(",") }
+val joinIdsMapper = Function<List<String>, String> { it.joinToString(",") }
 
 /** The videos call knows no page token: it carries the one of the list its ids came from. */
 fun pageTokenMapper(token: String?) = Function<VideosResponse, VideosResponse> { it.copy(nextPageToken = token) }

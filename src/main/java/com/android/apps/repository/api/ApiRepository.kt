@@ -39,8 +39,8 @@ class ApiRepository {
         callApi("search", params.toTypedArray(), SearchResponse(listOf()))
     }.subscribeOnIO()
             .filter(searchFilter)
-            .map(searchMapperOne)
-            .map(searchMapperTwo)
+            .map(searchVideoIdsMapper)
+            .map(joinIdsMapper)
             .flatMap { getVideos(it) }
 
 

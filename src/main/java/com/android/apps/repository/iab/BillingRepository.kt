@@ -187,7 +187,7 @@ class BillingRepository(context: Context) : PurchasesUpdatedListener {
         billingClient.consumeAsync(consumeParams) { billingResult, token ->
             if (isBillingResultOK(billingResult)) {
                 // The consume callback gives only a token, so the cached purchase is found by
-                // comparing c() with it. An unknown token skips the removal, but doOnSuccess still
+                // comparing purchase tokens. An unknown token skips the removal, but doOnSuccess still
                 // runs.
                 val purchased = listPurchased.firstOrNull { it.purchaseToken == token }
                 purchased?.let {
@@ -282,7 +282,7 @@ class BillingRepository(context: Context) : PurchasesUpdatedListener {
             .build()
         billingClient.querySkuDetails(params).apply {
             // A non-OK result leaves the cache unchanged and skips onSuccess. Entries are keyed by
-            // a(), so a repeated key overwrites the earlier entry.
+            // sku, so a repeated key overwrites the earlier entry.
             if (isBillingResultOK(billingResult)) {
                 skuDetailsList?.forEach {
                     listSkuDetails[it.sku] = it

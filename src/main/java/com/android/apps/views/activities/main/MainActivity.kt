@@ -39,7 +39,7 @@ class MainActivity : AppCompatActivity() {
         ).apply {
             // The shared listener turns each stored change into a data-binding notification.
             playbackState = realm.getPlaybackState().also {
-                it.addChangeListener(RealmDataBinding.Companion_2.getFACTORY().create())
+                it.addChangeListener(RealmDataBinding.COMPANION.getFACTORY().create())
             }
             imageButtonPlayback.setOnClickListener {
                 MusicStreamingServices.sendCommand(
