@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.android.apps.BR;
 import com.android.apps.R;
 import com.android.apps.components.binding.BindingKt;
 import com.android.apps.realm.model.RealmPlaybackState;
@@ -69,7 +70,7 @@ public class LayoutVideoStreamingViewBindingImpl extends LayoutVideoStreamingVie
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (com.android.apps.BR.playbackState == variableId) {
+        if (BR.playbackState == variableId) {
             setPlaybackState((RealmPlaybackState) variable);
             return true;
         }
@@ -83,7 +84,7 @@ public class LayoutVideoStreamingViewBindingImpl extends LayoutVideoStreamingVie
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(com.android.apps.BR.playbackState);
+        notifyPropertyChanged(BR.playbackState);
         super.requestRebind();
     }
 
